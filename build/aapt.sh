@@ -12,7 +12,7 @@ res_args=()
 packages=()
 while read -r aar; do
   rel="${aar#"$aars"/}"
-  dir="$unpacked/$(basename "$aar" .aar)"
+  dir="$unpacked/$(dirname "$rel" | tr / .)"
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do

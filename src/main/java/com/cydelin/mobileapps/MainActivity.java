@@ -79,7 +79,7 @@ import com.cydelin.mobileapps.api.MobileNavigationApi;
 import com.cydelin.mobileapps.api.StreamingAPI;
 import com.cydelin.mobileapps.api.TermsConditionsApi;
 import com.cydelin.mobileapps.api.VersionApi;
-import com.cydelin.mobileapps.dashboard.DashboardActivity;
+import com.cydelin.mobileapps.BottomNavigationPreLogin;
 import com.cydelin.mobileapps.dashboard.LocationTrack;
 import com.cydelin.mobileapps.dashboard.NavMenuExpandableListAdapter;
 import com.cydelin.mobileapps.dashboard.NavMenuModel;
@@ -1211,10 +1211,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
             notificationView.setTextViewText(R.id.artistSong,notification_song );
-            // Tapping the notification opens DashboardActivity for a logged-in session and
+            // Tapping the notification opens BottomNavigationPreLogin for a logged-in session and
             // MainActivity otherwise.
             if (mSession.isLoggedIn()) {
-                Intent intent = new Intent(this, DashboardActivity.class);
+                Intent intent = new Intent(this, BottomNavigationPreLogin.class);
             PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Sets the flag that switches later calls here and in initPlayButton to the

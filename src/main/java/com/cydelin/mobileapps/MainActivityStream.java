@@ -57,7 +57,7 @@ import com.cydelin.mobileapps.api.BannerAPI;
 import com.cydelin.mobileapps.api.CurrentPlaylist;
 import com.cydelin.mobileapps.api.StreamingAPI;
 import com.cydelin.mobileapps.api.VersionApi;
-import com.cydelin.mobileapps.dashboard.DashboardActivity;
+import com.cydelin.mobileapps.BottomNavigationPreLogin;
 import com.cydelin.mobileapps.dashboard.LocationTrack;
 import com.cydelin.mobileapps.pojos.Banner;
 import com.cydelin.mobileapps.pojos.BannerImagesPojo;
@@ -537,10 +537,10 @@ public class MainActivityStream extends AppCompatActivity {
                 }
             }
             notificationView.setTextViewText(R.id.artistSong, notification_song);
-            // Tapping the notification opens DashboardActivity for a logged-in session and
+            // Tapping the notification opens BottomNavigationPreLogin for a logged-in session and
             // MainActivity otherwise.
             if (mSession.isLoggedIn()) {
-                Intent notifyIntent = new Intent(this, DashboardActivity.class);
+                Intent notifyIntent = new Intent(this, BottomNavigationPreLogin.class);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, 0);
 
 

@@ -1,5 +1,7 @@
 package com.cydelin.mobileapps;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;

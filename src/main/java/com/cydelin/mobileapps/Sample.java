@@ -43,7 +43,7 @@ import com.cydelin.mobileapps.api.ApplicationDelegate;
 import com.cydelin.mobileapps.api.FileUpload;
 import com.cydelin.mobileapps.api.LoginApi;
 import com.cydelin.mobileapps.api.UserProfileApi;
-import com.cydelin.mobileapps.dashboard.DashboardActivity;
+import com.cydelin.mobileapps.BottomNavigationPreLogin;
 import com.cydelin.mobileapps.pojos.CountryList;
 import com.cydelin.mobileapps.pojos.GetGender;
 import com.cydelin.mobileapps.pojos.GetUserProfiles;
@@ -378,7 +378,7 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
 
 
                                                                 UserDetailsExits = true;
-                                                                Intent intent = new Intent(Sample.this, DashboardActivity.class);
+                                                                Intent intent = new Intent(Sample.this, BottomNavigationPreLogin.class);
                                                                 intent.putExtra("UserName",userName.getText().toString());
                                                                 startActivity(intent);
                                                                 UserDetailsExits = true;
@@ -395,7 +395,7 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
                                                             }
 
                                                         } else {
-                                                            Intent intent = new Intent(Sample.this, DashboardActivity.class);
+                                                            Intent intent = new Intent(Sample.this, BottomNavigationPreLogin.class);
                                                             startActivity(intent);
                                                         }
                                                     } else {

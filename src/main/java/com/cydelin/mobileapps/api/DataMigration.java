@@ -45,6 +45,8 @@ public interface DataMigration {
      * Carries the registration fields plus VehicleID, VoucherNumber and DealerShipID.
      * IsTextEnabled is a String, and GenderID is an int, so GenderID is always present.
      */
+    @FormUrlEncoded
+    @POST("Account/Registration")
     Call<SignUpVerificationOTP> dataMigrationStationType(
             @Field("UserID") String UserID,
             @Field("MobileNumber") String MobileNumber,
@@ -69,6 +71,8 @@ public interface DataMigration {
      * Adds address, state, city and several flags to the previous set. The Boolean flags and
      * String fields are omitted when null, while the ints GenderID and IsOwner are always sent.
      */
+    @FormUrlEncoded
+    @POST("Account/Registration")
     Call<SignUpVerificationOTP> dataMigrationStationTypeLaconia(
             @Field("UserID") String UserID,
             @Field("MobileNumber") String MobileNumber,

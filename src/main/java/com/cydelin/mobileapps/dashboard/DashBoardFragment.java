@@ -70,6 +70,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.cydelin.mobileapps.BottomNavigationPreLogin;
 import com.cydelin.mobileapps.DigitTextView;
 import com.cydelin.mobileapps.MainActivity;
 import com.cydelin.mobileapps.MyAdpater;
@@ -112,9 +113,9 @@ public class DashBoardFragment extends Fragment {
 
     private static final String TAG = "MainActivity";
 
-    private static final String LOG_TAG = DashboardActivity.class.getSimpleName();
+    private static final String LOG_TAG = BottomNavigationPreLogin.class.getSimpleName();
     private static ViewPager mPager;
-    private static final String TAGs = DashboardActivity.class.getSimpleName();
+    private static final String TAGs = BottomNavigationPreLogin.class.getSimpleName();
     private static final String AUDIO_FILE_PATH =
             Environment.getExternalStorageDirectory().getPath() + "/recorded_audio.m4a";
     private boolean radioCheck;
@@ -866,7 +867,7 @@ public class DashBoardFragment extends Fragment {
             // mSession is read directly here. The getSessionInstance call above has already
             // created it.
             if (mSession.isLoggedIn()) {
-                Intent notificationIntent = new Intent(getActivity(), DashboardActivity.class);
+                Intent notificationIntent = new Intent(getActivity(), BottomNavigationPreLogin.class);
                 PendingIntent intent = PendingIntent.getActivity(getActivity(), 0,
                         notificationIntent, 0);
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -887,7 +888,7 @@ public class DashBoardFragment extends Fragment {
                 notification.flags |= Notification.FLAG_NO_CLEAR;
             }
 
-            Intent switchIntent = new Intent(getActivity(), DashboardActivity.switchButtonListener.class);
+            Intent switchIntent = new Intent(getActivity(), BottomNavigationPreLogin.switchButtonListener.class);
             notificationView.setOnClickPendingIntent(R.id.closeOnFlash, getPendingSelfIntent(getActivity(), "play", switchIntent));
             notificationView.setOnClickPendingIntent(R.id.delete, getPendingSelfIntent(getActivity(), "delete", switchIntent));
 
@@ -961,7 +962,7 @@ public class DashBoardFragment extends Fragment {
             // paused.
             notification.flags |= Notification.FLAG_NO_CLEAR;
 
-            Intent switchIntent = new Intent(getActivity(), DashboardActivity.switchButtonListener.class);
+            Intent switchIntent = new Intent(getActivity(), BottomNavigationPreLogin.switchButtonListener.class);
             notificationView.setOnClickPendingIntent(R.id.closeOnFlash, getPendingSelfIntent(getActivity(), "play", switchIntent));
             notificationView.setOnClickPendingIntent(R.id.delete, getPendingSelfIntent(getActivity(), "delete", switchIntent));
 

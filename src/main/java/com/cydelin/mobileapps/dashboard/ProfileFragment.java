@@ -51,6 +51,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.cydelin.mobileapps.BottomNavigationPreLogin;
 import com.cydelin.mobileapps.MainActivity;
 import com.cydelin.mobileapps.PlayerTest;
 import com.cydelin.mobileapps.R;
@@ -288,7 +289,7 @@ public class ProfileFragment extends AppCompatActivity {
                                         if (response.body().getResult().getStatusCode() == 1) {
                                             SessionManagement sessionManagement = new SessionManagement(ProfileFragment.this);
                                             sessionManagement.logoutUser(true);
-                                            DashboardActivity.notificationManager.cancelAll();
+                                            BottomNavigationPreLogin.notificationManager.cancelAll();
                                             Toast.makeText(getApplicationContext(), "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_SHORT).show();
                                         } else {
                                             Toast.makeText(getApplicationContext(), "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_SHORT).show();
@@ -743,7 +744,7 @@ public class ProfileFragment extends AppCompatActivity {
 
             // Logged-in users open the dashboard from the notification. Others go to MainActivity.
             if (mSession.isLoggedIn()) {
-                Intent viewIntent = new Intent(this, DashboardActivity.class);
+                Intent viewIntent = new Intent(this, BottomNavigationPreLogin.class);
                 PendingIntent viewPendingIntent = PendingIntent.getActivity(this, 0, viewIntent, 0);
                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // setting streaming flag
@@ -771,9 +772,9 @@ public class ProfileFragment extends AppCompatActivity {
             }
 
 
-            // Both notification buttons broadcast to DashboardActivity.switchButtonListener. The
+            // Both notification buttons broadcast to BottomNavigationPreLogin.switchButtonListener. The
             // receiver tells them apart by the action: "play" or "delete".
-            Intent i = new Intent(ProfileFragment.this, DashboardActivity.switchButtonListener.class);
+            Intent i = new Intent(ProfileFragment.this, BottomNavigationPreLogin.switchButtonListener.class);
             notificationView.setOnClickPendingIntent(R.id.closeOnFlash, getPendingSelfIntent(this, "play", i));
             notificationView.setOnClickPendingIntent(R.id.delete, getPendingSelfIntent(this, "delete", i));
 
@@ -859,7 +860,7 @@ public class ProfileFragment extends AppCompatActivity {
             notification.contentIntent = viewPendingIntent;
             notification.flags |= Notification.FLAG_NO_CLEAR;
 
-            Intent i = new Intent(ProfileFragment.this, DashboardActivity.switchButtonListener.class);
+            Intent i = new Intent(ProfileFragment.this, BottomNavigationPreLogin.switchButtonListener.class);
             notificationView.setOnClickPendingIntent(R.id.closeOnFlash, getPendingSelfIntent(this, "play", i));
             notificationView.setOnClickPendingIntent(R.id.delete, getPendingSelfIntent(this, "delete", i));
 

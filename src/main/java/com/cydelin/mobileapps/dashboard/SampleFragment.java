@@ -62,6 +62,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.cydelin.mobileapps.BottomNavigationPreLogin;
 import com.cydelin.mobileapps.DigitTextView;
 import com.cydelin.mobileapps.MainActivity;
 import com.cydelin.mobileapps.MyAdpater;
@@ -700,7 +701,7 @@ public class SampleFragment extends Fragment {
 
             notificationView.setTextViewText(R.id.artistSong, notification_song);
             if (mSession.isLoggedIn()) {
-                Intent intent = new Intent(getActivity(), DashboardActivity.class);
+                Intent intent = new Intent(getActivity(), BottomNavigationPreLogin.class);
                 PendingIntent pendingNotificeIntent = PendingIntent.getActivity(getActivity(), 0,
                         intent, 0);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -724,9 +725,9 @@ public class SampleFragment extends Fragment {
                 notification.flags |= Notification.FLAG_NO_CLEAR;
             }
 
-            // The broadcast goes to DashboardActivity.switchButtonListener, which tells the two
+            // The broadcast goes to BottomNavigationPreLogin.switchButtonListener, which tells the two
             // buttons apart only by the action "play" or "delete".
-            Intent switchIntent = new Intent(getActivity(), DashboardActivity.switchButtonListener.class);
+            Intent switchIntent = new Intent(getActivity(), BottomNavigationPreLogin.switchButtonListener.class);
             notificationView.setOnClickPendingIntent(R.id.closeOnFlash, getPendingSelfIntent(getActivity(), "play", switchIntent));
             notificationView.setOnClickPendingIntent(R.id.delete, getPendingSelfIntent(getActivity(), "delete", switchIntent));
 
@@ -797,7 +798,7 @@ public class SampleFragment extends Fragment {
             notification.flags |= Notification.FLAG_NO_CLEAR;
 
 
-            Intent switchIntent = new Intent(getActivity(), DashboardActivity.switchButtonListener.class);
+            Intent switchIntent = new Intent(getActivity(), BottomNavigationPreLogin.switchButtonListener.class);
             notificationView.setOnClickPendingIntent(R.id.closeOnFlash, getPendingSelfIntent(getActivity(), "play", switchIntent));
             notificationView.setOnClickPendingIntent(R.id.delete, getPendingSelfIntent(getActivity(), "delete", switchIntent));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -1,0 +1,4 @@
+package com.cydelin.mobileapps.pojos;
+
+public class UserData {
+}
