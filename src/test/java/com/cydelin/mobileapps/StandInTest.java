@@ -3,7 +3,9 @@ package com.cydelin.mobileapps;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.media.MediaBrowserServiceCompat;
+import android.widget.EditText;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -85,6 +87,22 @@ public abstract class StandInTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return last;
+    }
+
+    /**
+     * From the app's start, logged out: the guest screen's Interact tab opens the login screen, where the user
+     * signs in. Returns the screen the login leads to (the logged-in home for a complete account).
+     */
+    public static Activity logIn(String user, String password) {
+        Activity guest = launchApp();
+        ((BottomNavigationView) guest.findViewById(R.id.nav_view_pre)).setSelectedItemId(R.id.navigation_interact_pre);
+        Activity login = follow(guest);
+        ((EditText) login.findViewById(R.id.userName_login)).setText(user);
+        ((EditText) login.findViewById(R.id.password_id_login)).setText(password);
+        login.findViewById(R.id.submit_button_login).performClick();
+        waitFor("the login to answer",
+                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return follow(login);
     }
 
     /** Runs the main looper (where Retrofit delivers its answers) until the condition holds. */
