@@ -14,7 +14,8 @@ final class Groups {
         return Arrays.<Endpoints>asList(
                 new StaticFiles(),
                 new StationEndpoints(),
-                new LoginEndpoints()
+                new LoginEndpoints(),
+                new LookupEndpoints()
         );
     }
 }
