@@ -14,8 +14,20 @@ final class Groups {
         return Arrays.<Endpoints>asList(
                 new StaticFiles(),
                 new StationEndpoints(),
+                new StationContentEndpoints(),
+                new AccountSettingsEndpoints(),
                 new LoginEndpoints(),
-                new LookupEndpoints()
+                new LookupEndpoints(),
+                new SurveyEndpoints(),
+                new PointsEndpoints(),
+                new FriendEndpoints(),
+                new SignUpEndpoints(),
+                new RecoveryEndpoints(),
+                new HomeEndpoints(),
+                new EventEndpoints(),
+                new ProfileEndpoints(),
+                new AuctionEndpoints(),
+                new PrizePoolEndpoints()
         );
     }
 }

@@ -3,7 +3,7 @@ package standin;
 
 /**
  * Start options. Command line: --port N, --station-type T, --station-id I, --latest-version V,
- * --update-priority LOW|HIGH|CRITICAL, --song-seconds S.
+ * --update-priority LOW|HIGH|CRITICAL, --song-seconds S, --stream-list true, --off-air true.
  */
 public final class Options {
 
@@ -17,6 +17,10 @@ public final class Options {
     public String latestVersion;
     /** Answered when the app's version is older than latestVersion (or always, when that is null). */
     public String updatePriority = "LOW";
+    /** Station/Info points at a playlist (one stream URL a line) instead of the stream itself. */
+    public boolean streamList;
+    /** Nothing on air: Station/CurrentPlayList answers StatusCode 0 with the station's tagline. */
+    public boolean offAir;
     public long songMillis = 3 * 60 * 1000L;
 
     public Options port(int port) {
@@ -46,6 +50,8 @@ public final class Options {
                 case "--station-id": o.stationId = v; break;
                 case "--latest-version": o.latestVersion = v; break;
                 case "--update-priority": o.updatePriority = v; break;
+                case "--stream-list": o.streamList = Boolean.parseBoolean(v); break;
+                case "--off-air": o.offAir = Boolean.parseBoolean(v); break;
                 case "--song-seconds": o.songMillis = Long.parseLong(v) * 1000L; break;
                 default: throw new IllegalArgumentException("unknown option " + args[i]);
             }

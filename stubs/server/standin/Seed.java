@@ -50,7 +50,8 @@ public final class Seed {
             "Washington", "West Virginia", "Wisconsin", "Wyoming"};
     public static final String[] MOTORCYCLES = {"Touring", "Cruiser", "Sport", "Adventure", "Trike"};
     public static final String[] DEALERSHIPS = {"Lakeside Motorcycles", "Summit Powersports", "Harbor Cycle Center"};
-    public static final String[] ROLLING_EVENT_TYPES = {"Rally", "Bike Night", "Charity Ride", "Poker Run"};
+    /** Exactly three: the sign-up step holds them in fixed arrays of three. */
+    public static final String[] ROLLING_EVENT_TYPES = {"Rally", "Bike Night", "Charity Ride"};
     public static final String[] SECURITY_QUESTIONS = {DEMO_QUESTION, "In what city were you born?",
             "What is your mother's maiden name?", "What was the make of your first car?"};
 

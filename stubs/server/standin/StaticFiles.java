@@ -8,11 +8,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-/** files/<any name> answers one grey PNG; stream/live.aac answers a second of ADTS frames (audio/aac). */
+/**
+ * files/<any name> answers one grey PNG; stream/<any name>.aac answers a second of ADTS frames (audio/aac);
+ * stream/live.txt lists two of those.
+ */
 final class StaticFiles implements Endpoints {
 
     static final String IMAGE = "files/placeholder.png";
     static final String STREAM = "stream/live.aac";
+    /** A playlist: the stream's URL and a second one, one a line. */
+    static final String STREAM_LIST = "stream/live.txt";
 
     private final byte[] png = png(96, 96, 0x9E9E9E);
     private final byte[] aac = aac(43);
@@ -20,7 +25,9 @@ final class StaticFiles implements Endpoints {
     @Override
     public void register(Routes r) {
         r.files("files/", q -> new Routes.File("image/png", png));
-        r.files("stream/", q -> q.route().endsWith(".aac") ? new Routes.File("audio/aac", aac) : null);
+        final byte[] list = (r.state().url(STREAM) + "\n" + r.state().url("stream/backup.aac") + "\n").getBytes(StandardCharsets.UTF_8);
+        r.files("stream/", q -> q.route().endsWith(".aac") ? new Routes.File("audio/aac", aac)
+                : q.route().equals(STREAM_LIST) ? new Routes.File("text/plain", list) : null);
     }
 
     private static byte[] png(int w, int h, int rgb) {

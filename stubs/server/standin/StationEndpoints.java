@@ -9,12 +9,15 @@ final class StationEndpoints implements Endpoints {
         final State s = r.state();
         final Options o = r.options();
         r.add("Station/Info", q -> Json.put(Json.ok(), "stationInfo", Json.obj(
-                "StreamingURL", s.url(StaticFiles.STREAM),
+                "StreamingURL", s.url(o.streamList ? StaticFiles.STREAM_LIST : StaticFiles.STREAM),
                 "LongCode", Seed.STATION_PHONE,
                 "LoyaltyProgramName", Seed.LOYALTY_NAME,
                 "StationType", o.stationType,
                 "StationId", o.stationId)));
         r.add("Station/CurrentPlayList", q -> {
+            if (o.offAir) {
+                return Json.refuse(StationContentEndpoints.TAGLINE);
+            }
             State.Song song = s.currentSong();
             return Json.put(Json.ok(), "playlistInfo", Json.obj(
                     "SongID", song.id,

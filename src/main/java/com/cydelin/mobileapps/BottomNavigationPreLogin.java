@@ -280,6 +280,7 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
         progress = new ProgressDialog(this);
 
         mSession = new SessionManagement(this);
+        startService(new Intent(this, com.cydelin.mobileapps.background_service.SensorService.class));
 
         // url is static, so when the intent carries no extras it keeps whatever value an earlier
         // instance set.

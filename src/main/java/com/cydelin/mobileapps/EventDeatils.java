@@ -124,14 +124,15 @@ public class EventDeatils extends AppCompatActivity {
                 .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         sessionManagement = new SessionManagement(EventDeatils.this);
 
-        // Both branches read the same serialized event. A flag of 8 is the only value recorded,
-        // and it changes only what back navigation does.
+        // Both branches read the same serialized event. The flag (8 from a push, 123 or 456 from a
+        // near-event notice) changes only what back navigation does.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.getInt("ExtraFlags") == 8) {
                 extraFlag = extras.getInt("ExtraFlags");
 
             } else {
+                extraFlag = extras.getInt("ExtraFlags");
                 Log.d("errorinId", extras.get("EventID") + "");
                 item = (EventList) getIntent().getSerializableExtra("eventList");
                 Log.d("errorinI33d", item + "");
@@ -244,12 +245,13 @@ public class EventDeatils extends AppCompatActivity {
             SimpleDateFormat format1 = new SimpleDateFormat("dd MMM");
             SimpleDateFormat format2 = new SimpleDateFormat("EEEE");
             SimpleDateFormat format3 = new SimpleDateFormat("hh:mm a");
-            String endTime = format1.format(dates1);
+            String endTime = format3.format(dates1);
             String end = format2.format(dates1);
             start_date_details.setText(format1.format(dates));
             start_date_details1.setText(format2.format(dates));
             String startTime = format3.format(dates);
             start_time_details2.setText(startTime);
+            end_details2.setText(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -455,7 +457,7 @@ public class EventDeatils extends AppCompatActivity {
      */
     public String getDatetoLocalTime(String dates) {
         Date parsed = null;
-        String inputPattern = "yyyy-MM-dd'T'hh:mm:ss";
+        String inputPattern = "yyyy-MM-dd'T'HH:mm:ss";
         SimpleDateFormat df = new SimpleDateFormat(inputPattern);
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
 

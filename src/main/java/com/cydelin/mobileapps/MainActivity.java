@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Intent intent_login = new Intent(MainActivity.this, LoginActivity.class);
                 intent_login.putExtra("isPlaying",isPlaying);
                 intent_login.putExtra("isPlayingButton",view.getId());
-                intent_login.putExtra("isPlayingStatus", isPlaying);
+                intent_login.putExtra("play", isPlaying);
                 intent_login.putExtra("count",count);
                 startActivity(intent_login);
             }

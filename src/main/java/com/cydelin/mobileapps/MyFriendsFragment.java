@@ -31,7 +31,7 @@ public class MyFriendsFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private MyFriendsAdapter mAdapter;
-    TextView friends_count;
+    TextView friends_count, request_count;
 
     @Override
     public void setMenuVisibility(final boolean visible) {
@@ -51,6 +51,7 @@ public class MyFriendsFragment extends Fragment {
 
         TabLayout mTabLayout = (TabLayout) getActivity().findViewById(R.id.tablayout);
         friends_count = (TextView) mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_count);
+        request_count = (TextView) mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_count);
         return view;
     }
 
@@ -62,6 +63,8 @@ public class MyFriendsFragment extends Fragment {
                     return;
                 }
                 if (response.body().getResult().getStatusCode() == 1) {
+                    friends_count.setText("(" + response.body().getFriendCount() + ")");
+                    request_count.setText("(" + response.body().getRequestCount() + ")");
                     mAdapter = new MyFriendsAdapter(response.body().getFriendsList(), friends_count, getActivity());
                     recyclerView.setAdapter(mAdapter);
                 } else {

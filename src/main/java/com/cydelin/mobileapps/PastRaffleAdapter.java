@@ -68,9 +68,7 @@ class PastRaffleAdapter extends RecyclerView.Adapter<PastRaffleAdapter.MyViewHol
 
         ImageFetch.getInstance().loadImage(context, holder.raffleImg, listItem.getPhotoThumbPath());
         holder.winningPoint.setText(listItem.getFormattedPoints() + "");
-        // First and last name are appended with nothing between them, e.g. "Ann" and "Lee" give
-        // "AnnLee".
-        holder.winner.setText(listItem.getFirstName() + listItem.getLastName() + "");
+        holder.winner.setText(listItem.getFirstName() + " " + listItem.getLastName() + "");
     }
 
     @Override

@@ -473,7 +473,7 @@ public class SurveyDetails extends AppCompatActivity {
                             mylist.remove(chk.getText().toString());
                             String st = "";
                             for (int i2 = 0; i2 < mylist.size(); i2++) {
-                                st += "|" + mylist.get(i2);
+                                st += mylist.get(i2) + "|";
                             }
                             surveyAnswerLists.setStr_mult(st);
                             surveyAnswerLists.setMultipleChoice(st);

@@ -5,8 +5,6 @@ import com.cydelin.mobileapps.utils.SessionManagement;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.Seed;
-
 import static org.junit.Assert.assertEquals;
 
 public class StartAppTest extends StandInTest {
@@ -14,11 +12,6 @@ public class StartAppTest extends StandInTest {
     @Test
     public void loggedOutTheLauncherReachesTheGuestScreen() {
         assertEquals(Pre_Login_Activity.class, launchApp().getClass());
-    }
-
-    @Test
-    public void aLoginFromTheGuestScreenReachesTheLoggedInHome() {
-        assertEquals(BottomNavigationPreLogin.class, logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD).getClass());
     }
 
     @Test

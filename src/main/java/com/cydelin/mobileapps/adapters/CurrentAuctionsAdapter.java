@@ -115,6 +115,9 @@ public class CurrentAuctionsAdapter extends RecyclerView.Adapter<CurrentAuctions
         final boolean IsBuyable=items.getIsBuyable();
         System.out.println("IsBuyable**: "+IsBuyable);
         System.out.println("BuyValue**: "+buyValue);
+        holder.bid.setBackgroundResource(R.color.features_button);
+        holder.bid.setClickable(true);
+        holder.bid.setEnabled(true);
         // For buyable items the field is prefilled with buyValue and disabled. The buy request
         // later parses the bid from this field, so it always sends the buy value.
         if (IsBuyable)

@@ -544,7 +544,7 @@ public class SensorService extends Service {
         intent.putExtra("latitudeUser", locationTrack.getLatitude());
         intent.putExtra("longitudeUser", locationTrack.getLongitude());
 
-        intent.putExtra("exrtaFlag",123);
+        intent.putExtra("ExtraFlags",123);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -609,7 +609,7 @@ public class SensorService extends Service {
         intent.putExtra("latitudeUser", locationTrack.getLatitude());
         intent.putExtra("longitudeUser", locationTrack.getLongitude());
 
-        intent.putExtra("exrtaFlag",456);
+        intent.putExtra("ExtraFlags",456);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -654,7 +654,7 @@ public class SensorService extends Service {
         intent.putExtra("latitudeUser", locationTrack.getLatitude());
         intent.putExtra("longitudeUser", locationTrack.getLongitude());
 
-        intent.putExtra("exrtaFlag",123);
+        intent.putExtra("ExtraFlags",123);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -44,9 +44,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().containsValue("gcm.notification.Id")){
             Toast.makeText(this, "successs11111", Toast.LENGTH_SHORT).show();
         }
-        // A missing notification payload ends up in the catch block below
         try {
-            JSONObject json = new JSONObject(remoteMessage.getNotification().toString());
+            JSONObject json = new JSONObject().put("data", new JSONObject(remoteMessage.getData()));
             // Any exception from parsing or handling is logged and dropped, so a malformed message
             // shows nothing and never crashes the service.
             handleDataMessage(json);
@@ -66,6 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String token) {
+        getApplicationContext().getSharedPreferences("ah_firebase", 0).edit().putString("regId", token).apply();
     }
 
     /**
@@ -135,9 +135,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
     /**
-     * Requires a "data" object with all five keys. A missing key makes getString or getBoolean
-     * throw, so nothing is broadcast or shown. "Id" must be a boolean or the string "true" or
-     * "false".
+     * Requires a "data" object with all five keys. A missing key makes getString throw, so
+     * nothing is broadcast or shown.
      */
     private void handleDataMessage(JSONObject json) {
         Log.e("MyFirebaseMsgService", "push json: " + json.toString());
@@ -147,7 +146,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             String title = data.getString("Title");
             String notificationType = data.getString("NotificationType");
-            boolean Id = data.getBoolean("Id");
+            String Id = data.getString("Id");
             String message = data.getString("Body");
             String imageUrl = data.getString("ImageUrl");
 

@@ -13,6 +13,12 @@ public class MyFriendsPojo {
     @SerializedName("friendsList")
     @Expose
     private List<FriendsList> friendsList;
+    @SerializedName("friendCount")
+    @Expose
+    private int friendCount;
+    @SerializedName("requestCount")
+    @Expose
+    private int requestCount;
 
     public Result getResult() {
         return result;
@@ -20,5 +26,13 @@ public class MyFriendsPojo {
 
     public List<FriendsList> getFriendsList() {
         return friendsList;
+    }
+
+    public int getFriendCount() {
+        return friendCount;
+    }
+
+    public int getRequestCount() {
+        return requestCount;
     }
 }

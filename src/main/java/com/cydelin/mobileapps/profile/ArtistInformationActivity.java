@@ -436,6 +436,7 @@ public class ArtistInformationActivity extends AppCompatActivity {
 
             favourite_label.setVisibility(View.GONE);
 
+            motorPurchaseList.add("Do you expect to make a motorcycle purchase in the next 12 months?*");
             motorPurchaseList.add("0-3 MONTHS");
             motorPurchaseList.add("4-6 MONTHS");
             motorPurchaseList.add("7-12 MONTHS");
@@ -443,8 +444,9 @@ public class ArtistInformationActivity extends AppCompatActivity {
             motorPurchaseList.add("UNSURE");
             motorPurchaseList.add("I DO NOT WISH TO SAY");
 
-            // IDs are read by spinner position. For example, position 3 ("12 MONTHS+") gives
+            // IDs are read by spinner position. For example, position 4 ("12 MONTHS+") gives
             // motorPurchaseID 4.
+            motorPurchaseIDList.add(0);
             motorPurchaseIDList.add(1);
             motorPurchaseIDList.add(2);
             motorPurchaseIDList.add(3);

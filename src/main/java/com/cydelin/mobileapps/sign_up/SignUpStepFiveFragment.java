@@ -395,17 +395,17 @@ public class SignUpStepFiveFragment extends Fragment implements View.OnClickList
             }  if (mSession.getStationType().equals("2")) {
                 if (mSession.getStationIdType().equals("31") || mSession.getStationIdType().equals("30")) {
                     ApplicationDelegate.getClient().create(DataMigration.class).dataMigrationStationTypeLaconia(userNameforApi, phValue, userNamevalue,
-                                    passVal, confirmPassVal, firstNameVal, lastNameVal, email, 1, dobVal, postalVal, MotorCycle,
+                                    passVal, confirmPassVal, firstNameVal, lastNameVal, email, genderVal, dobVal, postalVal, MotorCycle,
                                     voucherNumberValue, DealershipDet, "", "", addressOne, addressTwo, state, City, isHog,
                                     isLicense, isReceiveEmail, OwnerID, motorPurchase, eventList, "").enqueue(new ClientCallback<>(getContext(), signUpCallback));
                 } else {
                     ApplicationDelegate.getClient().create(DataMigration.class).dataMigrationStationType(userNameforApi, phValue, userNamevalue,
-                            passVal, confirmPassVal, firstNameVal, lastNameVal, email, 1, dobVal, postalVal, MotorCycle,
+                            passVal, confirmPassVal, firstNameVal, lastNameVal, email, genderVal, dobVal, postalVal, MotorCycle,
                             voucherNumberValue, DealershipDet, security_ques, security_ans, "").enqueue(new ClientCallback<>(getContext(), signUpCallback));
                 }
             } else {
                 ApplicationDelegate.getClient().create(DataMigration.class).dataMigration(userNameforApi, phValue, userNamevalue,
-                        passVal, confirmPassVal, firstNameVal, lastNameVal, email, 1, dobVal, postalVal,
+                        passVal, confirmPassVal, firstNameVal, lastNameVal, email, genderVal, dobVal, postalVal,
                         artistVal, security_ques, security_ans).enqueue(new ClientCallback<>(getContext(), signUpCallback));
             }
         } else {

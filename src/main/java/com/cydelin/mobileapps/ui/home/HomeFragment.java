@@ -1626,7 +1626,7 @@ public class HomeFragment extends Fragment {
                         }
                     };
 
-                    Call<RateSongPojo> client = ApplicationDelegate.getClient().create(RateSongAPI.class).rateSong(what, songID, 1L, locationTrack.getLatitude(), locationTrack.getLongitude());
+                    Call<RateSongPojo> client = ApplicationDelegate.getClient().create(RateSongAPI.class).rateSong(what, songID, 2L, locationTrack.getLatitude(), locationTrack.getLongitude());
                     client.enqueue(new ClientCallback<>(getActivity(), rateSongPojoCallback));
                 }
             });
@@ -1885,7 +1885,7 @@ public class HomeFragment extends Fragment {
 
             if (mSession.isLoggedIn()) {
 
-                Intent notificationIntent = new Intent(getActivity(), HomeFragment.class);
+                Intent notificationIntent = new Intent(getActivity(), BottomNavigationPreLogin.class);
                 PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0,
                         notificationIntent, 0);
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1927,7 +1927,7 @@ public class HomeFragment extends Fragment {
                 NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(channel);
 
-                notificationBuilder.setSmallIcon(R.drawable.launcher_logo).setCustomContentView(notificationView)
+                notificationBuilder.setSmallIcon(R.drawable.launcher_logo).setCustomContentView(notificationView).setContentIntent(notification.contentIntent)
                         .setAutoCancel(false).setOngoing(true).setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 // The ID is always 1, so each call replaces the previous streaming notification.
                 // switchButtonListener updates the same ID.
@@ -1975,7 +1975,7 @@ public class HomeFragment extends Fragment {
 
             notificationView.setTextViewText(R.id.artistSong, notification_song);
 
-            Intent notificationIntent = new Intent(getActivity(), getClass());
+            Intent notificationIntent = new Intent(getActivity(), BottomNavigationPreLogin.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0,
                     notificationIntent, 0);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2002,7 +2002,7 @@ public class HomeFragment extends Fragment {
                 NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(channel);
 
-                notificationBuilder.setSmallIcon(R.drawable.launcher_logo).setCustomContentView(notificationView)
+                notificationBuilder.setSmallIcon(R.drawable.launcher_logo).setCustomContentView(notificationView).setContentIntent(notification.contentIntent)
                         .setAutoCancel(false).setOngoing(true).setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 notificationManagerCompat.notify(1, notificationBuilder.build());
             } else {
@@ -2337,6 +2337,7 @@ public class HomeFragment extends Fragment {
                         notificationBubbleBtn.setText("" + notCount);
 
                         if (notCount > 0) {
+                            notificationBubbleBtn.setVisibility(View.VISIBLE);
                         } else {
                             notificationBubbleBtn.setVisibility(View.GONE);
                         }

@@ -793,7 +793,7 @@ public class ProfileFragments extends Fragment {
                         }
                     };
 
-                    ApplicationDelegate.getClient().create(RateSongAPI.class).rateSong(rating, songID, 1L, locationTrack.getLatitude(), locationTrack.getLongitude()).
+                    ApplicationDelegate.getClient().create(RateSongAPI.class).rateSong(rating, songID, 2L, locationTrack.getLatitude(), locationTrack.getLongitude()).
                             enqueue(new ClientCallback<RateSongPojo>(getActivity(), rateCallback));
                 }
             });
@@ -1383,7 +1383,7 @@ public class ProfileFragments extends Fragment {
             notificationView.setTextViewText(R.id.artistSong, notification_song);
 
             if (mSession.isLoggedIn()) {
-                Intent notificationIntent = new Intent(getActivity(), ProfileFragments.class);
+                Intent notificationIntent = new Intent(getActivity(), BottomNavigationPreLogin.class);
                 PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, notificationIntent, 0);
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -1427,7 +1427,7 @@ public class ProfileFragments extends Fragment {
                 NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(channel);
                 notificationBuilder.setSmallIcon(R.drawable.launcher_logo) // change logo here
-                        .setCustomContentView(notificationView)
+                        .setCustomContentView(notificationView).setContentIntent(notification.contentIntent)
                         .setAutoCancel(false)
                         .setOngoing(true)
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT);
@@ -1468,7 +1468,7 @@ public class ProfileFragments extends Fragment {
 
 
             notificationView.setTextViewText(R.id.artistSong, notification_song);
-            Intent intent1 = new Intent(getActivity(), getClass());
+            Intent intent1 = new Intent(getActivity(), BottomNavigationPreLogin.class);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0,
                     intent1, 0);
@@ -1497,7 +1497,7 @@ public class ProfileFragments extends Fragment {
                 NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(channel);
                 notificationBuilder.setSmallIcon(R.drawable.launcher_logo) // change logo here
-                        .setCustomContentView(notificationView)
+                        .setCustomContentView(notificationView).setContentIntent(notification.contentIntent)
                         .setAutoCancel(false)
                         .setOngoing(true)
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT);

@@ -1,0 +1,122 @@
+package com.cydelin.mobileapps;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cydelin.mobileapps.api.ApplicationDelegate;
+import com.cydelin.mobileapps.api.RateSongAPI;
+import com.cydelin.mobileapps.ui.home.HomeFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.HomeData;
+import standin.Seed;
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeStreamTest extends HomeTestBase {
+
+    @Test
+    public void theLiveStreamPlaysPausesForACallAndShowsTheSongOnAir() {
+        Activity home = logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
+        State.Song song;
+        synchronized (server.state()) {
+            song = server.state().currentSong();
+        }
+        TextView title = home.findViewById(R.id.artistSong);
+        waitFor("the song on air", () -> title.getText().toString().contains(song.title));
+        waitFor("the stream to play", () -> HomeFragment.exoPlayer != null && HomeFragment.exoPlayer.getPlayWhenReady());
+
+        home.findViewById(R.id.btnPlay).performClick();
+        assertFalse(HomeFragment.exoPlayer.getPlayWhenReady());
+        home.findViewById(R.id.btnPlay).performClick();
+        assertTrue(HomeFragment.exoPlayer.getPlayWhenReady());
+
+        TelephonyManager phone = (TelephonyManager) home.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5555550111");
+        assertFalse(HomeFragment.exoPlayer.getPlayWhenReady());
+        assertFalse(((BottomNavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navigation_howtouse).isVisible());
+    }
+
+    /** From the home, as the user does: wait for the song on air, tap a star, then play more or less. */
+    static State.Song rate(StandInTest test, Activity home, int starId, int choiceId) {
+        State.Song song;
+        synchronized (test.server.state()) {
+            song = test.server.state().currentSong();
+        }
+        TextView title = home.findViewById(R.id.artistSong);
+        waitFor("the song on air", () -> title.getText().toString().contains(song.title));
+        home.findViewById(starId).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(choiceId).performClick();
+        return song;
+    }
+
+    static long balance(StandInTest test) {
+        synchronized (test.server.state()) {
+            return test.server.state().balance(test.server.state().user(Seed.DEMO_ID));
+        }
+    }
+
+    @Test
+    public void ratingTheSongSendsPlayLessAwardsThePointsShownAndOffersTheShareLink() {
+        Activity home = logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
+        long before = balance(this);
+
+        State.Song song = rate(this, home, R.id.star3, R.id.play_less);
+        DigitTextView won = home.findViewById(R.id.digitalTextView);
+        waitFor("the points won", () -> won.getVisibility() == View.VISIBLE);
+
+        assertEquals("5", won.getText().toString());
+        assertEquals(before + 5, balance(this));
+        synchronized (server.state()) {
+            HomeData.Rating r = HomeData.of(server.state()).rating(Seed.DEMO_ID, song.id);
+            assertEquals(3, r.stars);
+            assertEquals(2L, r.type);
+            assertEquals("Song Rating", server.state().user(Seed.DEMO_ID).earned.get(0).action);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        ShadowDialog.getLatestDialog().findViewById(R.id.facebook).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(share.getDataString().endsWith("share/song/" + song.id));
+    }
+
+    @Test
+    public void aSecondRatingOfTheSameSongOrOneOfASongNoLongerOnAirIsRefusedAndEarnsNothing() throws Exception {
+        Activity home = logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
+        rate(this, home, R.id.star5, R.id.play_more);
+        DigitTextView won = home.findViewById(R.id.digitalTextView);
+        waitFor("the points won", () -> won.getVisibility() == View.VISIBLE);
+        long after = balance(this);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+
+        rate(this, home, R.id.star1, R.id.play_more);
+        waitFor("the refusal", () -> "You have already rated this song.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(after, balance(this));
+
+        long earlier;
+        synchronized (server.state()) {
+            earlier = server.state().currentSong().id;
+            server.state().advance(server.state().options.songMillis);
+        }
+        assertEquals("This song is no longer playing.", ApplicationDelegate.getClient().create(RateSongAPI.class)
+                .rateSong(4, earlier, 1L, 0, 0).execute().body().getResult().getStatusDescription());
+        assertEquals(after, balance(this));
+    }
+}
