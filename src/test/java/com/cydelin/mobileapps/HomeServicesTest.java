@@ -1,5 +1,6 @@
 package com.cydelin.mobileapps;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.telephony.TelephonyManager;
 
 import com.cydelin.mobileapps.notifications.MyFirebaseMessagingService;
@@ -95,6 +97,13 @@ public class HomeServicesTest extends HomeTestBase {
         Intent opens = shadowOf(tray.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("Auction", opens.getStringExtra("message"));
+    }
+
+    @Test
+    public void theMediaPlaybackServiceAnswersTheGuestScreensConnection() {
+        Activity guest = launchApp();
+
+        waitFor("the media browser to connect", () -> MediaControllerCompat.getMediaController(guest) != null);
     }
 
     @Test

@@ -40,9 +40,12 @@ public abstract class StandInTest {
         bindMediaService();
     }
 
+    /** Held, as the system holds a bound service: its binder refers to it only weakly. */
+    static MediaPlaybackService mediaService;
+
     /** The system binds a media browser client to the app's MediaPlaybackService; here the test does. */
     static void bindMediaService() {
-        MediaPlaybackService service = Robolectric.setupService(MediaPlaybackService.class);
+        MediaPlaybackService service = mediaService = Robolectric.setupService(MediaPlaybackService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaPlaybackService.class),
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
