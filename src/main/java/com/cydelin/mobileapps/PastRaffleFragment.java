@@ -1,110 +1,52 @@
 package com.cydelin.mobileapps;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Toast;
 
 import com.cydelin.mobileapps.api.ApplicationDelegate;
 import com.cydelin.mobileapps.api.RaffleAPI;
 import com.cydelin.mobileapps.pojos.PastRaffle;
 import com.cydelin.mobileapps.pojos.PastRafflePojo;
-import com.cydelin.mobileapps.utils.ClientCallback;
+import com.cydelin.mobileapps.pojos.Result;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Lists finished prize pools with their winners, ten per page, loading the next page at the end
  * of the list.
  */
-public class PastRaffleFragment extends Fragment {
+public class PastRaffleFragment extends PagedListFragment<PastRafflePojo, PastRaffle> {
 
-    private RecyclerView recyclerView;
-    private PastRaffleAdapter mAdapter;
-    private List<PastRaffle> listdata_total = new ArrayList<>();
-    private boolean scrool_flg = true, loading;
-    private int spageno = 1;
+    public PastRaffleFragment() {
+        super(R.layout.fragment_winning_raffle, R.id.recycler_view);
+    }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            listdata_total = new ArrayList<>();
-            spageno = 1;
-            scrool_flg = true;
-            loading = false;
-            pastRaffle(spageno);
+            firstPage();
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_winning_raffle, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        return rootView;
+    protected Call<PastRafflePojo> call(int page) {
+        return ApplicationDelegate.getClient().create(RaffleAPI.class).pastRaffle(page, 10);
     }
 
-    private void pastRaffle(final int spage) {
-        Callback<PastRafflePojo> callback = new Callback<PastRafflePojo>() {
-            @Override
-            public void onResponse(Call<PastRafflePojo> call, Response<PastRafflePojo> response) {
-                loading = false;
-                if (getActivity() == null) {
-                    return;
-                }
-                if (!response.isSuccessful()) {
-                    Toast.makeText(getActivity(), "Something Went wrong", Toast.LENGTH_SHORT).show();
-                } else if (response.body().getResult().getStatusCode() == 1) {
-                    List<PastRaffle> page = response.body().getPastRaffle();
-                    listdata_total.addAll(page);
-                    if (page.size() < 10) {
-                        scrool_flg = false;
-                    }
-                    if (spage == 1) {
-                        mAdapter = new PastRaffleAdapter(listdata_total, getActivity());
-                        recyclerView.setAdapter(mAdapter);
-                        recyclerView.addOnScrollListener(new EndlessScrollListener());
-                    } else {
-                        mAdapter.notifyDataSetChanged();
-                    }
-                } else {
-                    scrool_flg = false;
-                    Toast.makeText(getActivity(), "No Records Found", Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<PastRafflePojo> call, Throwable t) {
-                loading = false;
-                Log.e("Error Exception", t.getMessage() != null ? t.getMessage() : "past prize pools api failed");
-            }
-        };
-        RaffleAPI api = ApplicationDelegate.getClient().create(RaffleAPI.class);
-        api.pastRaffle(spage, 10).enqueue(new ClientCallback<>(getActivity(), callback));
+    @Override
+    protected Result result(PastRafflePojo body) {
+        return body.getResult();
     }
 
-    public class EndlessScrollListener extends RecyclerView.OnScrollListener {
-        @Override
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (newState == RecyclerView.SCROLL_STATE_IDLE
-                    && layoutManager.findLastVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1
-                    && scrool_flg && !loading) {
-                loading = true;
-                spageno++;
-                pastRaffle(spageno);
-            }
-        }
+    @Override
+    protected List<PastRaffle> rows(PastRafflePojo body) {
+        return body.getPastRaffle();
+    }
+
+    @Override
+    protected RecyclerView.Adapter<?> adapter(List<PastRaffle> rows) {
+        return new PastRaffleAdapter(rows, getActivity());
     }
 }

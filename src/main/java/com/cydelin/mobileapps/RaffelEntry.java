@@ -1,47 +1,27 @@
 package com.cydelin.mobileapps;
 
-import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+
+import com.cydelin.mobileapps.ViewPager.TabsActivity;
 
 /**
  * Prize pools in three tabs: current (buy tickets), won by the user, and past ones with winners.
  */
-public class RaffelEntry extends AppCompatActivity {
+public class RaffelEntry extends TabsActivity {
 
+    public RaffelEntry() {
+        super("Current", "Won", "Past");
+    }
+
+    // CurrentRaffle shows a blocking dialog from onAttach that only its own load dismisses,
+    // so it stays at tab 0 in a pager that keeps its fragments.
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tab_pager);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        final String[] titles = {"Current", "Won", "Past"};
-        // CurrentRaffle shows a blocking dialog from onAttach that only its own load dismisses,
-        // so it stays at tab 0 in a pager that keeps its fragments.
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                if (position == 0) {
-                    return new CurrentRaffle();
-                } else if (position == 1) {
-                    return new WinningRaffle();
-                }
-                return new PastRaffleFragment();
-            }
-
-            @Override
-            public int getCount() {
-                return titles.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
-        tabLayout.setupWithViewPager(viewPager);
+    protected Fragment fragment(int position) {
+        if (position == 0) {
+            return new CurrentRaffle();
+        } else if (position == 1) {
+            return new WinningRaffle();
+        }
+        return new PastRaffleFragment();
     }
 }

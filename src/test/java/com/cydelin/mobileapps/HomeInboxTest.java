@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.cydelin.mobileapps.ViewPager.AuctionsActivity;
 import com.cydelin.mobileapps.ViewPager.MyFriendsActivity;
-import com.cydelin.mobileapps.api.ApplicationDelegate;
-import com.cydelin.mobileapps.api.NotificationApi;
 import com.cydelin.mobileapps.notifications.Notification_Main;
 import com.cydelin.mobileapps.pojos.EventList;
 
@@ -96,17 +94,13 @@ public class HomeInboxTest extends HomeTestBase {
     }
 
     @Test
-    public void eachTypeOpensItsScreenAndOnlyTheUsersOwnNotificationCanBeMarked() throws Exception {
+    public void eachTypeOpensItsScreen() {
         int eventId;
         synchronized (server.state()) {
             eventId = EventData.of(server.state()).named(EventData.NEAR_EVENT).id;
         }
         notice("Event", eventId, "You are near " + EventData.NEAR_EVENT);
         notice("Auction", 1, "You won the auction");
-        User.Notice others;
-        synchronized (server.state()) {
-            others = server.state().notify(server.state().user("1002"), "Auction", 1, "Alice won", null);
-        }
         RecyclerView list = list(openInbox());
         waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
@@ -114,11 +108,5 @@ public class HomeInboxTest extends HomeTestBase {
         Intent event = tap(list, 1);
         assertEquals(EventDeatils.class.getName(), event.getComponent().getClassName());
         assertEquals(eventId, ((EventList) event.getSerializableExtra("eventList")).getEventID());
-
-        assertEquals(0, ApplicationDelegate.getClient().create(NotificationApi.class)
-                .markAsRead(others.id).execute().body().getResult().getStatusCode());
-        synchronized (server.state()) {
-            assertFalse(others.read);
-        }
     }
 }

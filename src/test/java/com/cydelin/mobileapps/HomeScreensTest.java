@@ -2,7 +2,9 @@ package com.cydelin.mobileapps;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -18,6 +20,7 @@ import com.cydelin.mobileapps.profile.ProfileActivityLatest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -89,6 +92,8 @@ public class HomeScreensTest extends HomeTestBase {
             }
         });
 
+        Fragment homeTab = ((AppCompatActivity) home).getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        waitFor("the station links", () -> ((List<?>) ReflectionHelpers.getField(homeTab, "childModelsList")).size() == 3);
         home.findViewById(R.id.overflow_menu_image).performClick();
         chooseFromPopup("On-Air Schedule");
         assertEquals("https://www.example.com/schedule", next().getDataString());

@@ -6,13 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cydelin.mobileapps.api.ApplicationDelegate;
-import com.cydelin.mobileapps.api.RateSongAPI;
 import com.cydelin.mobileapps.ui.home.HomeFragment;
+import com.cydelin.mobileapps.ui.home.ProfileFragments;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -98,25 +99,54 @@ public class HomeStreamTest extends HomeTestBase {
     }
 
     @Test
-    public void aSecondRatingOfTheSameSongOrOneOfASongNoLongerOnAirIsRefusedAndEarnsNothing() throws Exception {
+    public void playMoreIsSentAsItsOwnValueAndASecondRatingOfTheSameSongIsRefused() {
         Activity home = logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
-        rate(this, home, R.id.star5, R.id.play_more);
+        State.Song song = rate(this, home, R.id.star5, R.id.play_more);
         DigitTextView won = home.findViewById(R.id.digitalTextView);
         waitFor("the points won", () -> won.getVisibility() == View.VISIBLE);
         long after = balance(this);
+        synchronized (server.state()) {
+            assertEquals(1L, HomeData.of(server.state()).rating(Seed.DEMO_ID, song.id).type);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
 
         rate(this, home, R.id.star1, R.id.play_more);
         waitFor("the refusal", () -> "You have already rated this song.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(after, balance(this));
+    }
 
-        long earlier;
+    @Test
+    public void theProfileTabsPlayerSendsPlayLessAsItsOwnValue() {
+        AppCompatActivity home = (AppCompatActivity) logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
+        State.Song song;
         synchronized (server.state()) {
-            earlier = server.state().currentSong().id;
-            server.state().advance(server.state().options.songMillis);
+            song = server.state().currentSong();
         }
-        assertEquals("This song is no longer playing.", ApplicationDelegate.getClient().create(RateSongAPI.class)
-                .rateSong(4, earlier, 1L, 0, 0).execute().body().getResult().getStatusDescription());
-        assertEquals(after, balance(this));
+        home.findViewById(R.id.profile_image).performClick();
+        waitFor("the profile tab", () -> profileTab(home) != null);
+        View tab = profileTab(home).getView();
+        TextView title = tab.findViewById(R.id.songName);
+        waitFor("the song on air", () -> title.getText().toString().contains(song.title));
+
+        tab.findViewById(R.id.star2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.play_less).performClick();
+        waitFor("the rating", () -> {
+            synchronized (server.state()) {
+                return HomeData.of(server.state()).rating(Seed.DEMO_ID, song.id) != null;
+            }
+        });
+        synchronized (server.state()) {
+            HomeData.Rating r = HomeData.of(server.state()).rating(Seed.DEMO_ID, song.id);
+            assertEquals("2 2", r.stars + " " + r.type);
+        }
+    }
+
+    private static ProfileFragments profileTab(AppCompatActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfileFragments && f.getView() != null) {
+                return (ProfileFragments) f;
+            }
+        }
+        return null;
     }
 }

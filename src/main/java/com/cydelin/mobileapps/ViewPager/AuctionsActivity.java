@@ -1,52 +1,29 @@
 package com.cydelin.mobileapps.ViewPager;
 
-import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 
 import com.cydelin.mobileapps.CurrentAuctions;
 import com.cydelin.mobileapps.PastAuctionsFragment;
-import com.cydelin.mobileapps.R;
 import com.cydelin.mobileapps.WinningBidsFragment;
 
 /**
  * Auctions in three tabs: current (bid or buy), past, and the ones the user won.
  */
-public class AuctionsActivity extends AppCompatActivity {
+public class AuctionsActivity extends TabsActivity {
 
+    public AuctionsActivity() {
+        super("Current", "Past", "Won");
+    }
+
+    // CurrentAuctions shows a blocking dialog from onAttach that only its own load dismisses,
+    // so it stays at tab 0 in a pager that keeps its fragments.
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tab_pager);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        final String[] titles = {"Current", "Past", "Won"};
-        // CurrentAuctions shows a blocking dialog from onAttach that only its own load dismisses,
-        // so it stays at tab 0 in a pager that keeps its fragments.
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                if (position == 0) {
-                    return new CurrentAuctions();
-                } else if (position == 1) {
-                    return new PastAuctionsFragment();
-                }
-                return new WinningBidsFragment();
-            }
-
-            @Override
-            public int getCount() {
-                return titles.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
-        tabLayout.setupWithViewPager(viewPager);
+    protected Fragment fragment(int position) {
+        if (position == 0) {
+            return new CurrentAuctions();
+        } else if (position == 1) {
+            return new PastAuctionsFragment();
+        }
+        return new WinningBidsFragment();
     }
 }

@@ -3,9 +3,6 @@ package com.cydelin.mobileapps.ViewPager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,41 +15,30 @@ import com.cydelin.mobileapps.R;
  * Friends in three tabs: my friends, find friends and pending requests. Every tab has a custom
  * view whose tv_count shows "(n)"; the fragments look up the ones of tabs 0 and 2.
  */
-public class MyFriendsActivity extends AppCompatActivity {
+public class MyFriendsActivity extends TabsActivity {
+
+    public MyFriendsActivity() {
+        super("My Friends", "Find Friends", "Requests");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tab_pager);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        final String[] titles = {"My Friends", "Find Friends", "Requests"};
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                if (position == 0) {
-                    return new MyFriendsFragment();
-                } else if (position == 1) {
-                    return new FindFriends();
-                }
-                return new FriendRequest();
-            }
-
-            @Override
-            public int getCount() {
-                return titles.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
-        tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < titles.length; i++) {
             View tab = getLayoutInflater().inflate(R.layout.friends_tab, null);
             ((TextView) tab.findViewById(R.id.tv_title)).setText(titles[i]);
             tabLayout.getTabAt(i).setCustomView(tab);
         }
+    }
+
+    @Override
+    protected Fragment fragment(int position) {
+        if (position == 0) {
+            return new MyFriendsFragment();
+        } else if (position == 1) {
+            return new FindFriends();
+        }
+        return new FriendRequest();
     }
 }

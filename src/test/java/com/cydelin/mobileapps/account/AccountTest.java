@@ -5,26 +5,16 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cydelin.mobileapps.R;
 import com.cydelin.mobileapps.StandInTest;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import standin.Options;
 
@@ -65,6 +55,15 @@ public abstract class AccountTest extends StandInTest {
         }
     }
 
+    /** The mobile number and its code: from the number screen to the wizard. */
+    protected Activity verifyNumber(Activity mobile, String number) {
+        type(mobile, R.id.sign_up_mobile_no, number);
+        ((CheckBox) mobile.findViewById(R.id.age_check_box)).setChecked(true);
+        Activity otp = tapAndFollow(mobile, R.id.next_enabled);
+        typeCode(otp, code("+1" + number));
+        return tapAndFollow(otp, R.id.next_enabled);
+    }
+
     /** The newest one-time code the server "sent" to this number (ISD code + number). */
     protected String code(String number) {
         String line = server.log().last("SMS to " + number + ":");
@@ -85,49 +84,5 @@ public abstract class AccountTest extends StandInTest {
         waitFor("page " + pos, () -> ((android.support.v4.view.ViewPager) a.findViewById(R.id.container)).getCurrentItem() == pos);
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + pos);
         return f.getView();
-    }
-
-    /** The session cookie that {@link #call} keeps, as a client would. */
-    protected String cookie;
-
-    /**
-     * A call straight to the stand-in: a form POST, or "GET path" with a query, or "JSON path" with a JSON body;
-     * form holds names and values in turn. Returns the answer's JSON.
-     */
-    protected JsonObject call(String path, String... form) throws IOException {
-        OkHttpClient client = new OkHttpClient();
-        Request.Builder b = new Request.Builder();
-        if (cookie != null) {
-            b.header("Cookie", cookie);
-        }
-        if (path.startsWith("GET ")) {
-            StringBuilder url = new StringBuilder(server.baseUrl() + path.substring(4));
-            for (int i = 0; i + 1 < form.length; i += 2) {
-                url.append(i == 0 ? "?" : "&").append(form[i]).append("=").append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            b.url(url.toString());
-        } else if (path.startsWith("JSON ")) {
-            JsonObject o = new JsonObject();
-            for (int i = 0; i + 1 < form.length; i += 2) {
-                o.addProperty(form[i], form[i + 1]);
-            }
-            b.url(server.baseUrl() + path.substring(5)).post(RequestBody.create(MediaType.get("application/json"), o.toString()));
-        } else {
-            FormBody.Builder body = new FormBody.Builder();
-            for (int i = 0; i + 1 < form.length; i += 2) {
-                body.add(form[i], form[i + 1]);
-            }
-            b.url(server.baseUrl() + path).post(body.build());
-        }
-        try (Response r = client.newCall(b.build()).execute()) {
-            if (r.header("Set-Cookie") != null) {
-                cookie = r.header("Set-Cookie").split(";")[0];
-            }
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
-    }
-
-    protected static int status(JsonObject answer) {
-        return answer.getAsJsonObject("result").get("StatusCode").getAsInt();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import com.cydelin.mobileapps.BottomNavigationPreLogin;
 import com.cydelin.mobileapps.R;
 import com.cydelin.mobileapps.sign_up.SignUPNewFlow;
+import com.cydelin.mobileapps.utils.SessionManagement;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,15 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignUpTest extends AccountTest {
 
     static final String NUMBER = "5551234567";
-
-    /** The mobile number and its code: from the number screen to the wizard. */
-    Activity verifyNumber(Activity mobile) {
-        type(mobile, R.id.sign_up_mobile_no, NUMBER);
-        ((CheckBox) mobile.findViewById(R.id.age_check_box)).setChecked(true);
-        Activity otp = tapAndFollow(mobile, R.id.next_enabled);
-        typeCode(otp, code("+1" + NUMBER));
-        return tapAndFollow(otp, R.id.next_enabled);
-    }
 
     static void text(View page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
@@ -105,7 +97,7 @@ public class SignUpTest extends AccountTest {
     public void aNewUserSignsUpFromTheLoginScreenAndReachesTheHome() {
         Activity login = loginScreen();
         assertEquals(View.VISIBLE, login.findViewById(R.id.signup_laout).getVisibility());
-        Activity flow = verifyNumber(tapAndFollow(login, R.id.sign_up_here));
+        Activity flow = verifyNumber(tapAndFollow(login, R.id.sign_up_here), NUMBER);
         assertEquals(SignUPNewFlow.class, flow.getClass());
 
         View five = fillSteps(flow, "robin_h", "robin@example.com", "Robin@2024");
@@ -115,6 +107,7 @@ public class SignUpTest extends AccountTest {
         assertEquals(BottomNavigationPreLogin.class, home.getClass());
         synchronized (server.state()) {
             User u = server.state().findUser("robin_h");
+            assertEquals(u.id, new SessionManagement(home).getUserID());
             assertEquals("+1" + NUMBER, u.mobileNumber);
             assertEquals("robin@example.com", u.email);
             assertEquals("Robin@2024", u.password);
@@ -131,7 +124,7 @@ public class SignUpTest extends AccountTest {
         synchronized (server.state()) {
             users = server.state().users.size();
         }
-        Activity flow = verifyNumber(logIn(Seed.MIGRATED_USER, Seed.MIGRATED_PASSWORD));
+        Activity flow = verifyNumber(logIn(Seed.MIGRATED_USER, Seed.MIGRATED_PASSWORD), NUMBER);
 
         View five = fillSteps(flow, "lee_walker", null, "Walker@2024");
         assertEquals("Update", ((Button) five.findViewById(R.id.next_enabled)).getText().toString());

@@ -145,8 +145,13 @@ public class AuctionsTest extends FeatureListTest {
     }
 
     @Test
-    public void reservedPointsCannotBackAnotherBidOrABuy() {
+    public void aBidBelowTheStartOrTheCurrentBidOrBeyondTheFreePointsAndABuyBeyondThemAreRefused() {
         RecyclerView rv = currentAuctions();
+        bid(rv, BIKE_RENTAL, "60");
+        waitForToast("You can't place a bid less than the starting bid. Try with a higher bid.");
+        bid(rv, JACKET, "120");
+        waitForToast("Someone already place a bid of120 points. Try with higher bid.");
+
         bid(rv, JACKET, "400");
         waitForToast("Your bid has been placed.");
 

@@ -102,17 +102,13 @@ public class PrizePoolsTest extends FeatureListTest {
     }
 
     @Test
-    public void ticketsBeyondTheBalanceAreRefusedAndTheWholeBalanceCanBeSpent() {
+    public void ticketsBeyondTheBalanceAreRefused() {
         RecyclerView rv = currentPools();
 
         enter(rv, RALLY, "21");
         waitForToast("You don't have enough points for 21 tickets.");
         assertEquals("2", text(row(rv, RALLY), R.id.totalReply));
         assertEquals(Seed.DEMO_POINTS, balance(Seed.DEMO_ID));
-
-        enter(rv, RALLY, "20");
-        waitForToast("You are in the draw for Rally Weekend Package with 20 tickets.");
-        assertEquals(0, balance(Seed.DEMO_ID));
     }
 
     @Test

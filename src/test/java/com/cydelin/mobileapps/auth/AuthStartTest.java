@@ -1,15 +1,21 @@
 package com.cydelin.mobileapps.auth;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
+import android.widget.EditText;
 
+import com.cydelin.mobileapps.BottomNavigationPreLogin;
 import com.cydelin.mobileapps.CurrentAuctionDetails;
 import com.cydelin.mobileapps.EventDeatils;
 import com.cydelin.mobileapps.Pre_Login_Activity;
+import com.cydelin.mobileapps.R;
 import com.cydelin.mobileapps.SplashScreen;
 import com.cydelin.mobileapps.forgot_password.ForgotPasswordEnterOTP;
 import com.cydelin.mobileapps.pojos.EventList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.EventData;
@@ -41,13 +47,23 @@ public class AuthStartTest extends AuthTest {
     }
 
     @Test
-    public void aHalfDonePhoneCodeResetAndPushedItemsRouteTheStart() {
-        session().storeOTP("OTP");
-        session().storeMobileNumber("5555550101");
-        assertEquals(ForgotPasswordEnterOTP.class, launchApp().getClass());
-        session().storeOTP("");
+    public void aHalfDonePhoneCodeResetALoginAndPushedItemsRouteTheStart() {
+        Activity guest = launchApp();
+        ((BottomNavigationView) guest.findViewById(R.id.nav_view_pre)).setSelectedItemId(R.id.navigation_interact_pre);
+        Activity login = follow(guest);
+        login.findViewById(R.id.forgot_password_text).performClick();
+        Activity chooser = follow(login);
+        chooser.findViewById(R.id.forgot_by_phone).performClick();
+        Activity phone = follow(chooser);
+        ((EditText) phone.findViewById(R.id.sign_up_mobile_no)).setText(Seed.DEMO_MOBILE.substring(2));
+        phone.findViewById(R.id.send_code_button).performClick();
+        Robolectric.buildActivity(ForgotPasswordEnterOTP.class, waitForStarted("the code to be sent")).setup().pause().stop();
+        Activity again = launchApp();
+        assertEquals(ForgotPasswordEnterOTP.class, again.getClass());
+        again.onBackPressed();
 
         logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
+        assertEquals(BottomNavigationPreLogin.class, launchApp().getClass());
         EventData.Event event;
         synchronized (server.state()) {
             event = EventData.of(server.state()).events.get(0);

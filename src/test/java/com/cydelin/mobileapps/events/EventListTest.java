@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 public class EventListTest extends EventsTest {
 
     @Test
-    public void theHomesEventsButtonListsTodaysUpcomingAndPastEvents() {
+    public void theHomesEventsButtonListsTodaysUpcomingPageByPageAndPastEvents() {
         Activity events = eventsFrom(home());
         assertEquals(EventsActivity.class, events.getClass());
 
@@ -30,6 +30,9 @@ public class EventListTest extends EventsTest {
         RecyclerView upcoming = tab(events, 1, UpcomingEvents.class);
         assertEquals(10, upcoming.getAdapter().getItemCount());
         assertEquals("Charity Ride", text(upcoming.getChildAt(0), R.id.title_upc));
+        row(upcoming, R.id.title_upc, "Fall Rally");
+        drag(upcoming);
+        waitFor("the next page", () -> upcoming.getAdapter().getItemCount() == EventData.UPCOMING);
 
         RecyclerView past = tab(events, 2, PastEvents.class);
         assertEquals(3, past.getAdapter().getItemCount());

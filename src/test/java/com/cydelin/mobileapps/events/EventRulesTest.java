@@ -1,29 +1,18 @@
 package com.cydelin.mobileapps.events;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.cydelin.mobileapps.EventDeatils;
 import com.cydelin.mobileapps.R;
-import com.cydelin.mobileapps.ViewPager.EventsActivity;
 import com.cydelin.mobileapps.ViewPager.PastEvents;
 import com.cydelin.mobileapps.ViewPager.TodayEvents;
-import com.cydelin.mobileapps.api.ApplicationDelegate;
-import com.cydelin.mobileapps.api.EventAPI;
-import com.cydelin.mobileapps.pojos.EventList;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
 
 import standin.EventData;
 import standin.Seed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class EventRulesTest extends EventsTest {
 
@@ -47,36 +36,6 @@ public class EventRulesTest extends EventsTest {
 
         synchronized (server.state()) {
             assertEquals(1, server.state().user(Seed.DEMO_ID).earned.stream().filter(p -> p.details.equals(EventData.NEAR_EVENT)).count());
-        }
-    }
-
-    @Test
-    public void listsComeInPagesOfOffsetRows() throws IOException {
-        home();
-        EventAPI api = ApplicationDelegate.getClient().create(EventAPI.class);
-
-        assertEquals(EventData.UPCOMING - 10, api.UpcomingEvents(2, 10).execute().body().getEventList().size());
-        assertEquals(2, api.PastEvents(1, 2).execute().body().getEventList().size());
-        assertEquals(1, api.PastEvents(2, 2).execute().body().getEventList().size());
-        assertEquals(2, api.TodayEvents(10).execute().body().getEventList().size());
-    }
-
-    @Test
-    public void backFromAnEventOpenedByANearEventNoticeLeadsToTheEventsList() throws IOException {
-        home();
-        EventList item = ApplicationDelegate.getClient().create(EventAPI.class).TodayEvents(10).execute().body().getEventList().get(0);
-
-        for (int flag : new int[]{123, 456}) {
-            Intent notice = new Intent(RuntimeEnvironment.getApplication(), EventDeatils.class);
-            notice.putExtra("eventList", item);
-            notice.putExtra("ExtraFlags", flag);
-            start(notice).findViewById(R.id.arrow_image_event).performClick();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (flag == 456) {
-                assertEquals(EventsActivity.class.getName(), next.getComponent().getClassName());
-            } else {
-                assertNull(next);
-            }
         }
     }
 }

@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,6 +84,18 @@ abstract class EventsTest extends StandInTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** A drag on the list that comes to rest, as a user's finger at the end of it (the app then loads the next page). */
+    static void drag(View list) {
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 0, 400}, {MotionEvent.ACTION_MOVE, 10, 300}, {MotionEvent.ACTION_MOVE, 1000, 300},
+                {MotionEvent.ACTION_UP, 1010, 300}};
+        for (int[] m : moves) {
+            MotionEvent e = MotionEvent.obtain(t, t + m[1], m[0], 100, m[2], 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     static String text(View parent, int id) {

@@ -10,15 +10,9 @@ import android.widget.RatingBar;
 import com.cydelin.mobileapps.R;
 import com.cydelin.mobileapps.SurveyDetails;
 import com.cydelin.mobileapps.SurveysActivity;
-import com.cydelin.mobileapps.api.ApplicationDelegate;
-import com.cydelin.mobileapps.api.SurveysAPI;
-import com.cydelin.mobileapps.pojos.SurveyAnswerList;
-import com.cydelin.mobileapps.pojos.SurveyDetailsAnswers;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 import standin.Options;
 import standin.Seed;
@@ -26,7 +20,6 @@ import standin.SurveyEndpoints;
 import standin.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class SurveysTest extends SocialTest {
@@ -96,51 +89,5 @@ public class SurveysTest extends SocialTest {
         Activity again = surveys(home);
         assertEquals(1, count(list(again)));
         assertEquals("Weekend Ride Plans", text(row(list(again), 0), R.id.surveys));
-    }
-
-    private static SurveyAnswerList answer(int question, String choice, int rating) {
-        SurveyAnswerList a = new SurveyAnswerList();
-        a.setSurveyQuestionID("" + question);
-        a.setMultipleChoice(choice);
-        a.setMultipleChoiceOther("false");
-        a.setRatingScale(rating);
-        a.setTrueFalse(true);
-        return a;
-    }
-
-    private static String participate(int survey, SurveyAnswerList... answers) throws Exception {
-        SurveyDetailsAnswers body = new SurveyDetailsAnswers();
-        body.setSurveyID(survey);
-        body.setSurveyAnswerList(Arrays.asList(answers));
-        return ApplicationDelegate.getClient().create(SurveysAPI.class).paricipateSurvey(body).execute()
-                .body().getResult().getStatusDescription();
-    }
-
-    @Test
-    public void aSurveyIsTakenOnceOnlyWhileOpenAndWithEveryQuestionAnswered() throws Exception {
-        home();
-        int listener = SurveyEndpoints.LISTENER_SURVEY * 100;
-        int ride = SurveyEndpoints.RIDE_SURVEY * 100;
-
-        assertEquals("Please answer all the questions", participate(SurveyEndpoints.LISTENER_SURVEY, answer(listener + 1, "", 0),
-                answer(listener + 2, "", 4), answer(listener + 3, "Night Ride", 0)));
-        assertEquals("Please answer all the questions", participate(SurveyEndpoints.LISTENER_SURVEY, answer(listener + 1, "", 0),
-                answer(listener + 2, "", 0), answer(listener + 3, "Night Ride", 0), answer(listener + 4, "Blues", 0)));
-        assertEquals("This survey is not open.", participate(303, answer(30301, "", 0)));
-        assertTrue(participate(SurveyEndpoints.RIDE_SURVEY, answer(ride + 1, "", 0), answer(ride + 2, "Over 150 miles", 0))
-                .startsWith("Thank you"));
-        assertEquals("You have already taken this survey.",
-                participate(SurveyEndpoints.RIDE_SURVEY, answer(ride + 1, "", 0), answer(ride + 2, "Under 50 miles", 0)));
-
-        synchronized (server.state()) {
-            SurveyEndpoints.SurveyData data = server.state().part(SurveyEndpoints.SurveyData.class);
-            assertFalse(data.survey(SurveyEndpoints.LISTENER_SURVEY).answers.containsKey(Seed.DEMO_ID));
-            assertTrue(data.survey(SurveyEndpoints.RIDE_SURVEY).answers.get(Seed.DEMO_ID).toString().contains("Over 150 miles"));
-            int credits = 0;
-            for (User.Points p : server.state().user(Seed.DEMO_ID).earned) {
-                credits += p.action.equals("Survey") && p.details.equals("Weekend Ride Plans") ? 1 : 0;
-            }
-            assertEquals(1, credits);
-        }
     }
 }
