@@ -75,7 +75,7 @@ public class SignUpStepThreeFragment extends Fragment implements View.OnClickLis
     /**
      * stateValue is set from stateIDList when a state is chosen in the spinner.
      */
-    String phValue, userNamevalue, passVal, confirmPassVal, firstNameVal, lastNameVal, dobVal, email,stateValue,addressOne_b,addressTwo_b,city_b;
+    String phValue, userNamevalue, passVal, confirmPassVal, firstNameVal, lastNameVal, dobVal, email,stateValue = "",addressOne_b,addressTwo_b,city_b;
     RadioButton male, female, other;
     EditText City, addressTwo, addressOne;
     /**
