@@ -91,6 +91,9 @@ public final class Seed {
             u.securityQuestion = SECURITY_QUESTIONS[1];
             u.securityAnswer = "Springfield";
             u.pushOptIn = true;
+            // Each seeded user has a motorcycle and a dealership from the lists, as a sign-up there gives.
+            u.vehicleId = s.users.size() % MOTORCYCLES.length + 1;
+            u.dealerShipId = s.users.size() % DEALERSHIPS.length + 1;
             s.users.put(u.id, u);
         }
         User demo = s.users.get(DEMO_ID);

@@ -1250,7 +1250,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(notificationChannel);
                 notificationBuilder.setSmallIcon(R.drawable.launcher_logo)
-                        .setCustomContentView(notificationView)
+                        .setCustomContentView(notificationView).setContentIntent(notification.contentIntent)
                         .setAutoCancel(true)
                         .setOngoing(false)
                         .setPriority(Notification.PRIORITY_DEFAULT) ;

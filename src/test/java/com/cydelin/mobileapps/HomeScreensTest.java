@@ -1,6 +1,8 @@
 package com.cydelin.mobileapps;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -143,6 +145,9 @@ public class HomeScreensTest extends HomeTestBase {
         waitFor("the stream", () -> PlayerTest.getInstance().exoPlayer != null);
         radio.findViewById(R.id.btnPlay).performClick();
         assertTrue(PlayerTest.getInstance().exoPlayer.getPlayWhenReady());
+        NotificationManager notifications = (NotificationManager) radio.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(MainActivity.class.getName(), shadowOf(shadowOf(notifications).getNotification(1).contentIntent)
+                .getSavedIntent().getComponent().getClassName());
         TextView title = radio.findViewById(R.id.songTitle);
         waitFor("the song on air", () -> song.title.equals(title.getText().toString()));
 

@@ -91,9 +91,10 @@ public class HomeServicesTest extends HomeTestBase {
         assertEquals(Collections.singletonList("Event"), received);
 
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        service.onMessageReceived(push("Auction", "7", ""));
+        service.onMessageReceived(push("Auction", "7", "You were outbid"));
         Notification tray = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("Station news", tray.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("You were outbid", tray.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent opens = shadowOf(tray.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("Auction", opens.getStringExtra("message"));

@@ -177,7 +177,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (TextUtils.isEmpty(message)) {
                     showNotificationMessage(getApplicationContext(), title, notificationType, imageUrl, resultIntent);
                 } else {
-                    showNotificationMessageWithBigImage(getApplicationContext(), title, notificationType, imageUrl, resultIntent, message);
+                    showNotificationMessageWithBigImage(getApplicationContext(), title, message, imageUrl, resultIntent, imageUrl);
                 }
             }
         } catch (JSONException e) {

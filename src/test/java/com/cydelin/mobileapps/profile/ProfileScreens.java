@@ -38,7 +38,11 @@ public abstract class ProfileScreens extends StandInTest {
 
     /** Log in, open the profile tab (the home's profile picture), then the profile through its link. */
     ProfileActivityLatest openProfile() {
-        Activity home = logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
+        return openProfile(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
+    }
+
+    ProfileActivityLatest openProfile(String user, String password) {
+        Activity home = logIn(user, password);
         home.findViewById(R.id.profile_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.profile_activity).performClick();

@@ -53,4 +53,10 @@ public class ProfileStationTwoTest extends ProfileScreens {
         assertEquals("Motorcycle Name: Sport\nDealership Name: Summit Powersports", text(saved, R.id.artist_interest));
         assertEquals("Other Information", text(saved, R.id.other_info_title));
     }
+
+    @Test
+    public void anotherSeededUsersProfileShowsTheirMotorcycleAndDealership() {
+        assertEquals("Motorcycle Name: Adventure\nDealership Name: Lakeside Motorcycles",
+                text(openProfile("carol", "Carol@1234"), R.id.artist_interest));
+    }
 }
