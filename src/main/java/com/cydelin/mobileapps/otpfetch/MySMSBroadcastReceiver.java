@@ -1,31 +1,14 @@
 package com.cydelin.mobileapps.otpfetch;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-
-import com.google.android.gms.auth.api.phone.SmsRetriever;
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.Status;
 import com.cydelin.mobileapps.sign_up.SignUpOtpVerification;
 
 /**
  * Receives the SMS Retriever broadcast and hands the message text to SignUpOtpVerification.
  */
-public class MySMSBroadcastReceiver extends BroadcastReceiver {
+public class MySMSBroadcastReceiver extends SMSBroadcastReceiver {
 
     @Override
-    public void onReceive(Context context, Intent intent) {
-        if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
-            Bundle extras = intent.getExtras();
-            Status status = extras != null ? (Status) extras.get(SmsRetriever.EXTRA_STATUS) : null;
-            if (status != null && status.getStatusCode() == CommonStatusCodes.SUCCESS) {
-                String message = extras.getString(SmsRetriever.EXTRA_SMS_MESSAGE);
-                if (message != null) {
-                    SignUpOtpVerification.getOtpMessage(message);
-                }
-            }
-        }
+    protected void deliver(String message) {
+        SignUpOtpVerification.getOtpMessage(message);
     }
 }

@@ -23,9 +23,14 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
             if (status != null && status.getStatusCode() == CommonStatusCodes.SUCCESS) {
                 String message = extras.getString(SmsRetriever.EXTRA_SMS_MESSAGE);
                 if (message != null) {
-                    ForgotPasswordEnterOTP.getOtpMessage(message);
+                    deliver(message);
                 }
             }
         }
+    }
+
+    /** Hands the retrieved message text to the screen that waits for it. */
+    protected void deliver(String message) {
+        ForgotPasswordEnterOTP.getOtpMessage(message);
     }
 }
