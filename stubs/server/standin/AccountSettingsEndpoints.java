@@ -4,12 +4,6 @@ package standin;
 /** settings/OptPushNotification, settings/OptTextMessage, Settings/LocationSetting, Account/ResetPassword. */
 final class AccountSettingsEndpoints implements Endpoints {
 
-    /** The app's rule: at least 8 characters, one digit and one special character. */
-    static boolean strong(String password) {
-        return password != null && password.length() >= 8 && password.matches(".*[0-9].*")
-                && password.matches(".*[^A-Za-z0-9\\s].*");
-    }
-
     private static Boolean flag(Request q, String name) {
         String v = q.str(name, "");
         return v.equalsIgnoreCase("true") ? Boolean.TRUE : v.equalsIgnoreCase("false") ? Boolean.FALSE : null;
@@ -51,7 +45,7 @@ final class AccountSettingsEndpoints implements Endpoints {
             if (!old.equals(u.password)) {
                 return Json.refuse("The old password is incorrect.");
             }
-            if (!strong(neu)) {
+            if (!AccountCodes.passwordValid(neu)) {
                 return Json.refuse("New Password should be a minimum of 8 characters and contain at least 1 special character and 1 number");
             }
             if (!neu.equals(q.str("ConfirmPassword"))) {

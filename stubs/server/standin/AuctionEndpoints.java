@@ -132,25 +132,17 @@ final class AuctionEndpoints implements Endpoints {
         return u == null ? "" : u.fullName();
     }
 
-    private static <T> List<T> page(Request q, List<T> all) {
-        int size = Math.max(1, q.integer("offset", 10));
-        int from = Math.max(0, (q.integer("page", 1) - 1) * size);
-        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
-    }
-
     /** A page of rows under key: StatusCode 1, or 0 with an empty array when there is nothing at all. */
-    private static JsonObject list(Request q, String key, List<JsonObject> all) {
+    static JsonObject list(Request q, String key, List<JsonObject> all) {
         JsonObject answer = all.isEmpty() ? Json.refuse("No records found") : Json.ok();
-        return Json.put(answer, "TotalCount", all.size(), key, Json.array(page(q, all)));
+        return Json.put(answer, "TotalCount", all.size(), key, Json.array(q.page(all)));
     }
 
     @Override
     public void register(Routes r) {
         final State s = r.state();
         final Data d = s.part(Data.class);
-        if (d.auctions.isEmpty()) {
-            d.seed(s);
-        }
+        d.seed(s);
         r.auth("AuctionBid/CurrentAuction", q -> {
             d.settle(s);
             List<JsonObject> rows = new ArrayList<>();

@@ -35,11 +35,9 @@ final class EventEndpoints implements Endpoints {
             }
         }
         chosen.sort(order);
-        int size = Math.max(1, q.integer("offset", 10));
-        int from = (Math.max(1, q.integer("page", 1)) - 1) * size;
         List<JsonObject> rows = new ArrayList<>();
-        for (int i = from; i < Math.min(chosen.size(), from + size); i++) {
-            rows.add(row(q.state(), chosen.get(i), q.user()));
+        for (EventData.Event e : q.page(chosen)) {
+            rows.add(row(q.state(), e, q.user()));
         }
         return Json.put(Json.ok(), "eventList", Json.array(rows));
     }

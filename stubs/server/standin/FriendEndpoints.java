@@ -35,9 +35,7 @@ public final class FriendEndpoints implements Endpoints {
     public void register(Routes r) {
         final State s = r.state();
         final FriendData d = s.part(FriendData.class);
-        if (d.requests.isEmpty()) {
-            seed(d);
-        }
+        seed(d);
         r.auth("Friend/FindFriends", q -> {
             String first = q.str("FirstName", "").toLowerCase();
             String last = q.str("LastName", "").toLowerCase();

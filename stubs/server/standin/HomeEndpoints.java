@@ -84,11 +84,8 @@ final class HomeEndpoints implements Endpoints {
         r.auth("Notification/NotificationList", q -> {
             List<User.Notice> all = new ArrayList<>(q.user().notices);
             all.sort((a, b) -> Long.compare(b.time, a.time));
-            int size = Math.max(1, q.integer("offset", 10));
-            int from = (Math.max(1, q.integer("page", 1)) - 1) * size;
             List<JsonObject> rows = new ArrayList<>();
-            for (int i = from; i < Math.min(all.size(), from + size); i++) {
-                User.Notice n = all.get(i);
+            for (User.Notice n : q.page(all)) {
                 rows.add(Json.obj("NotificationId", n.id, "NotificationParentId", n.parentId,
                         "NotificationTypeKey", n.type, "Message", n.message, "ThumbUrl", n.thumbUrl, "IsRead", n.read));
             }

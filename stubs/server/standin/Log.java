@@ -28,8 +28,4 @@ public final class Log {
         }
         return null;
     }
-
-    public synchronized void clear() {
-        lines.clear();
-    }
 }

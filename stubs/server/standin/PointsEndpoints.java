@@ -29,7 +29,7 @@ final class PointsEndpoints implements Endpoints {
                         "Details", p.details, "Points", p.points));
             }
             return Json.put(Json.ok(), "currentPoints", s.balance(q.user()), "TotalPointsAcquired", total,
-                    "acquiredPoints", Json.array(SurveyEndpoints.page(q, rows)));
+                    "acquiredPoints", Json.array(q.page(rows)));
         });
         r.auth("PointsAcquired/GetUserPointsSpentHistory", q -> {
             long total = 0;

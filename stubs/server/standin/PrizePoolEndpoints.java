@@ -110,17 +110,6 @@ final class PrizePoolEndpoints implements Endpoints {
         }
     }
 
-    private static List<JsonObject> page(Request q, List<JsonObject> all) {
-        int size = Math.max(1, q.integer("offset", 10));
-        int from = Math.max(0, (q.integer("page", 1) - 1) * size);
-        return from >= all.size() ? new ArrayList<JsonObject>() : all.subList(from, Math.min(all.size(), from + size));
-    }
-
-    private static JsonObject list(Request q, String key, List<JsonObject> all) {
-        JsonObject answer = all.isEmpty() ? Json.refuse("No records found") : Json.ok();
-        return Json.put(answer, "TotalCount", all.size(), key, Json.array(page(q, all)));
-    }
-
     private static List<Pool> select(Data d, boolean closed, String winnerId) {
         List<Pool> out = new ArrayList<>();
         for (Pool p : d.pools) {
@@ -130,6 +119,16 @@ final class PrizePoolEndpoints implements Endpoints {
         }
         out.sort((x, y) -> closed ? Long.compare(y.end, x.end) : Long.compare(x.end, y.end));
         return out;
+    }
+
+    /** CurrentPrizePool (closed false) or PastPrizePool (closed true): a page of pool rows under key. */
+    private static JsonObject pools(Request q, State s, Data d, boolean closed, String key) {
+        d.settle(s);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Pool p : select(d, closed, null)) {
+            rows.add(row(s, p));
+        }
+        return AuctionEndpoints.list(q, key, rows);
     }
 
     /** A pool's row, as CurrentPrizePool and PastPrizePool list it. */
@@ -147,25 +146,9 @@ final class PrizePoolEndpoints implements Endpoints {
     public void register(Routes r) {
         final State s = r.state();
         final Data d = s.part(Data.class);
-        if (d.pools.isEmpty()) {
-            d.seed(s);
-        }
-        r.auth("prizepool/CurrentPrizePool", q -> {
-            d.settle(s);
-            List<JsonObject> rows = new ArrayList<>();
-            for (Pool p : select(d, false, null)) {
-                rows.add(row(s, p));
-            }
-            return list(q, "currentraffles", rows);
-        });
-        r.auth("prizepool/PastPrizePool", q -> {
-            d.settle(s);
-            List<JsonObject> rows = new ArrayList<>();
-            for (Pool p : select(d, true, null)) {
-                rows.add(row(s, p));
-            }
-            return list(q, "currentaffles", rows);
-        });
+        d.seed(s);
+        r.auth("prizepool/CurrentPrizePool", q -> pools(q, s, d, false, "currentraffles"));
+        r.auth("prizepool/PastPrizePool", q -> pools(q, s, d, true, "currentaffles"));
         r.auth("prizepool/WonPrizepools", q -> {
             d.settle(s);
             List<JsonObject> rows = new ArrayList<>();
@@ -173,7 +156,7 @@ final class PrizePoolEndpoints implements Endpoints {
                 rows.add(Json.obj("RaffleTicketId", p.id, "PhotoThumbPath", s.imageUrl(), "Title", p.title,
                         "NoOfTicketsWon", 1, "Points", p.points, "FormatedNoOfTicketsWon", "1 ticket"));
             }
-            return list(q, "wonRaffles", rows);
+            return AuctionEndpoints.list(q, "wonRaffles", rows);
         });
         r.auth("prizepool/PrizepoolDetails", q -> {
             d.settle(s);

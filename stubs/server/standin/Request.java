@@ -23,7 +23,6 @@ public final class Request {
     private final String route;
     private final String rawPath;
     private final Map<String, List<String>> headers;
-    private final String body;
     private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private JsonObject json;
     private final String token;
@@ -36,14 +35,14 @@ public final class Request {
         this.rawPath = rawPath;
         this.route = routeKey(rawPath);
         this.headers = headers;
-        this.body = body == null ? "" : body;
+        body = body == null ? "" : body;
         parseForm(query);
         String type = header("Content-Type") == null ? "" : header("Content-Type").toLowerCase();
-        String trimmed = this.body.trim();
+        String trimmed = body.trim();
         if (type.contains("json") || trimmed.startsWith("{")) {
             parseJson(trimmed);
         } else if (!trimmed.isEmpty() && !type.startsWith("multipart/")) {
-            parseForm(this.body);
+            parseForm(body);
         }
         this.token = cookieToken();
     }
@@ -88,7 +87,7 @@ public final class Request {
                 }
             }
         } catch (RuntimeException ignored) {
-            // not JSON after all: leave the body to body()
+            // not JSON after all: no parameters from the body
         }
     }
 
@@ -139,18 +138,9 @@ public final class Request {
         return v == null || v.isEmpty() ? null : v.get(0);
     }
 
-    public String body() {
-        return body;
-    }
-
     /** The JSON body when it is an object, else null. */
     public JsonObject json() {
         return json;
-    }
-
-    /** All parameters (keys ignore case). */
-    public Map<String, String> params() {
-        return params;
     }
 
     public boolean has(String name) {
@@ -170,7 +160,7 @@ public final class Request {
 
     public int integer(String name, int def) {
         try {
-            return Integer.parseInt(str(name, "").trim());
+            return Integer.parseInt(str(name, ""));
         } catch (NumberFormatException e) {
             return def;
         }
@@ -178,7 +168,7 @@ public final class Request {
 
     public long longValue(String name, long def) {
         try {
-            return Long.parseLong(str(name, "").trim());
+            return Long.parseLong(str(name, ""));
         } catch (NumberFormatException e) {
             return def;
         }
@@ -186,7 +176,7 @@ public final class Request {
 
     public double decimal(String name, double def) {
         try {
-            return Double.parseDouble(str(name, "").trim());
+            return Double.parseDouble(str(name, ""));
         } catch (NumberFormatException e) {
             return def;
         }
@@ -202,6 +192,13 @@ public final class Request {
             return false;
         }
         return def;
+    }
+
+    /** Items [(page-1)*offset, page*offset) of all, by the "page" and "offset" parameters (1 and 10 when absent). */
+    public <T> List<T> page(List<T> all) {
+        int offset = Math.max(1, integer("offset", 10));
+        int from = Math.max(0, (integer("page", 1) - 1) * offset);
+        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + offset));
     }
 
     /** The session token from the cookie, or null. */

@@ -29,7 +29,6 @@ public final class Routes {
 
     private final State state;
     final Map<String, Handler> handlers = new HashMap<>();
-    final Map<String, Boolean> needsUser = new HashMap<>();
     final Map<String, Files> files = new LinkedHashMap<>();
 
     Routes(State state) {
@@ -46,12 +45,12 @@ public final class Routes {
 
     /** A JSON endpoint open to anyone, e.g. add("Station/Info", q -> ...). */
     public void add(String path, Handler h) {
-        put(path, h, false);
+        put(path, h);
     }
 
     /** A JSON endpoint that needs a logged-in user (q.user() is then non-null); else "Please login". */
     public void auth(String path, Handler h) {
-        put(path, h, true);
+        put(path, q -> q.user() == null ? Json.pleaseLogin() : h.handle(q));
     }
 
     /** Non-JSON answers for every path starting with prefix (e.g. "files/"). */
@@ -59,11 +58,10 @@ public final class Routes {
         files.put(Request.routeKey(prefix), f);
     }
 
-    private void put(String path, Handler h, boolean auth) {
+    private void put(String path, Handler h) {
         String key = Request.routeKey(path);
         if (handlers.put(key, h) != null) {
             throw new IllegalStateException("route registered twice: " + path);
         }
-        needsUser.put(key, auth);
     }
 }

@@ -28,12 +28,10 @@ public final class Server {
     private final State state;
     private final Routes routes;
     private final Log log = new Log();
-    private final int port;
 
     private Server(Options o) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", o.port), 50);
-        port = http.getAddress().getPort();
-        state = new State(o, log, "http://localhost:" + port + "/api/");
+        state = new State(o, log, "http://localhost:" + http.getAddress().getPort() + "/api/");
         routes = new Routes(state);
         for (Endpoints group : Groups.all()) {
             group.register(routes);
@@ -55,10 +53,6 @@ public final class Server {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
-    }
-
-    public int port() {
-        return port;
     }
 
     /** "http://localhost:port/api/". */
@@ -125,9 +119,6 @@ public final class Server {
         }
         try {
             synchronized (state) {
-                if (routes.needsUser.get(q.route()) && q.user() == null) {
-                    return Json.pleaseLogin();
-                }
                 JsonObject a = h.handle(q);
                 return a == null ? Json.ok() : a;
             }

@@ -4,7 +4,6 @@ package standin;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -121,11 +120,7 @@ public final class State {
 
     /** Ends every session of u. */
     public void endSessions(User u) {
-        for (Iterator<String> it = sessions.values().iterator(); it.hasNext(); ) {
-            if (u.id.equals(it.next())) {
-                it.remove();
-            }
-        }
+        sessions.values().removeIf(u.id::equals);
     }
 
     /** Points the user can spend: earned - spent - reserved. */

@@ -99,9 +99,7 @@ public final class SurveyEndpoints implements Endpoints {
     public void register(Routes r) {
         final State s = r.state();
         final SurveyData d = s.part(SurveyData.class);
-        if (d.surveys.isEmpty()) {
-            seed(s, d);
-        }
+        seed(s, d);
         r.auth("Survey/Available", q -> {
             List<JsonObject> open = new ArrayList<>();
             for (Survey v : d.surveys) {
@@ -114,7 +112,7 @@ public final class SurveyEndpoints implements Endpoints {
             if (open.isEmpty()) {
                 return Json.refuse("No surveys are available right now.");
             }
-            return Json.put(Json.ok(), "TotalCount", open.size(), "surveyList", Json.array(page(q, open)));
+            return Json.put(Json.ok(), "TotalCount", open.size(), "surveyList", Json.array(q.page(open)));
         });
         r.auth("Survey/Detail", q -> {
             Survey v = d.survey(q.integer("SurveyID", 0));
@@ -181,12 +179,5 @@ public final class SurveyEndpoints implements Endpoints {
     private static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
-    }
-
-    /** Items [(page-1)*offset, page*offset) of all. */
-    static <T> List<T> page(Request q, List<T> all) {
-        int offset = Math.max(1, q.integer("offset", 10));
-        int from = Math.max(0, (q.integer("page", 1) - 1) * offset);
-        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + offset));
     }
 }
