@@ -33,6 +33,7 @@ public abstract class PagedListFragment<P, T> extends Fragment {
     private List<T> listdata_total = new ArrayList<>();
     private boolean scrool_flg = true, loading;
     private int spageno = 1;
+    private final EndlessScrollListener scrollListener = new EndlessScrollListener();
 
     protected PagedListFragment(int layout, int recyclerId) {
         this.layout = layout;
@@ -94,7 +95,8 @@ public abstract class PagedListFragment<P, T> extends Fragment {
                     if (spage == 1) {
                         mAdapter = adapter(listdata_total);
                         recyclerView.setAdapter(mAdapter);
-                        recyclerView.addOnScrollListener(new EndlessScrollListener());
+                        recyclerView.removeOnScrollListener(scrollListener);
+                        recyclerView.addOnScrollListener(scrollListener);
                     } else {
                         mAdapter.notifyDataSetChanged();
                     }

@@ -1,13 +1,9 @@
 package com.cydelin.mobileapps.utils;
 
-import android.content.Context;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cydelin.mobileapps.R;
 
-public class FriendsImageFetch {
+/** ImageFetch with the profile placeholder, for people's pictures. */
+public class FriendsImageFetch extends ImageFetch {
 
     private static FriendsImageFetch instance;
 
@@ -17,12 +13,8 @@ public class FriendsImageFetch {
         return instance;
     }
 
-    public void loadImage(Context context, ImageView imageView, String url) {
-        Glide.with(context.getApplicationContext())
-                .load(url)
-                .placeholder(R.mipmap.profile_placeholder)
-                .error(R.mipmap.profile_placeholder)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(imageView);
+    @Override
+    protected int placeholder() {
+        return R.mipmap.profile_placeholder;
     }
 }

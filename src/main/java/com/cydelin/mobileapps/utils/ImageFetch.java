@@ -17,11 +17,16 @@ public class ImageFetch {
         return instance;
     }
 
+    /** What shows while the image loads and when it fails. */
+    protected int placeholder() {
+        return R.mipmap.ic_launcher;
+    }
+
     public void loadImage(Context context, ImageView imageView, String url) {
         Glide.with(context.getApplicationContext())
                 .load(url)
-                .placeholder(R.mipmap.ic_launcher)
-                .error(R.mipmap.ic_launcher)
+                .placeholder(placeholder())
+                .error(placeholder())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }

@@ -32,6 +32,18 @@ public class SessionManagement {
         pref.edit().putBoolean(key, value).apply();
     }
 
+    /** A yes/no that may be unanswered: null removes the key. */
+    private void put(String key, Boolean value) {
+        if (value == null)
+            pref.edit().remove(key).apply();
+        else
+            put(key, value.booleanValue());
+    }
+
+    private Boolean getNullable(String key) {
+        return pref.contains(key) ? pref.getBoolean(key, false) : null;
+    }
+
     public void createLoginSession(String userName) {
         pref.edit().putBoolean(IS_LOGIN, true).putString("UserName", userName).apply();
     }
@@ -453,35 +465,26 @@ public class SessionManagement {
     }
 
     public void setHOGVAL(Boolean value) {
-        if (value == null)
-            pref.edit().remove("HOGVal").apply();
-        else
-            put("HOGVal", value);
+        put("HOGVal", value);
     }
 
     public Boolean getHOGVAL() {
-        return pref.contains("HOGVal") ? pref.getBoolean("HOGVal", false) : null;
+        return getNullable("HOGVal");
     }
 
     public void setLICENSE(Boolean value) {
-        if (value == null)
-            pref.edit().remove("License").apply();
-        else
-            put("License", value);
+        put("License", value);
     }
 
     public Boolean getLICENSE() {
-        return pref.contains("License") ? pref.getBoolean("License", false) : null;
+        return getNullable("License");
     }
 
     public void setReceiveEmail(Boolean value) {
-        if (value == null)
-            pref.edit().remove("ReceiveEmail").apply();
-        else
-            put("ReceiveEmail", value);
+        put("ReceiveEmail", value);
     }
 
     public Boolean getReceiveEmail() {
-        return pref.contains("ReceiveEmail") ? pref.getBoolean("ReceiveEmail", false) : null;
+        return getNullable("ReceiveEmail");
     }
 }
