@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.cydelin.mobileapps.notifications.Notification_Main;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,20 +24,13 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The logged-in home of a rolling-campaign station (type "2", id "30"). */
-public class HomeCampaignTest extends HomeTestBase {
+public class HomeCampaignTest extends StandInTest {
 
     @Override
     protected Options options() {
         return new Options().station("2", "30");
-    }
-
-    private long balance() {
-        synchronized (server.state()) {
-            return server.state().balance(server.state().user(Seed.DEMO_ID));
-        }
     }
 
     /** The Keywords tab, a keyword typed and sent; returns the toast. */
@@ -73,10 +65,10 @@ public class HomeCampaignTest extends HomeTestBase {
     @Test
     public void aMatchingKeywordIsAcceptedOnceAndAwardsItsPoints() {
         Activity home = logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
-        long before = balance();
+        long before = balance(Seed.DEMO_ID);
 
         assertEquals("Keyword accepted! You earned 25 points.", enterKeyword(home, HomeData.KEYWORD.toLowerCase()));
-        assertEquals(before + HomeData.KEYWORD_POINTS, balance());
+        assertEquals(before + HomeData.KEYWORD_POINTS, balance(Seed.DEMO_ID));
         synchronized (server.state()) {
             assertEquals("Keyword Campaign", server.state().user(Seed.DEMO_ID).earned.get(0).action);
         }
@@ -86,12 +78,12 @@ public class HomeCampaignTest extends HomeTestBase {
     public void wrongRepeatedOrEndedKeywordsAreRefusedAndEarnNothing() {
         Activity home = logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
         enterKeyword(home, HomeData.KEYWORD);
-        long after = balance();
+        long after = balance(Seed.DEMO_ID);
 
         assertEquals("You have already entered this keyword.", enterKeyword(home, HomeData.KEYWORD));
         assertEquals("That keyword does not match an active campaign.", enterKeyword(home, "NOPE"));
         assertEquals("That keyword does not match an active campaign.", enterKeyword(home, HomeData.OLD_KEYWORD));
-        assertEquals(after, balance());
+        assertEquals(after, balance(Seed.DEMO_ID));
 
         synchronized (server.state()) {
             server.state().advance(30L * 24 * 3600 * 1000);
@@ -115,7 +107,7 @@ public class HomeCampaignTest extends HomeTestBase {
         assertEquals("2", bubble.getText().toString());
         bubble.performClick();
         assertEquals(Notification_Main.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -126,7 +118,7 @@ public class HomeCampaignTest extends HomeTestBase {
 
         assertEquals(View.GONE, contact.findViewById(R.id.dial).getVisibility());
         contact.findViewById(R.id.text_us).performClick();
-        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent sms = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("sms:" + Seed.STATION_PHONE, sms.getDataString());
     }

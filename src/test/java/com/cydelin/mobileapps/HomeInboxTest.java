@@ -13,7 +13,6 @@ import com.cydelin.mobileapps.notifications.Notification_Main;
 import com.cydelin.mobileapps.pojos.EventList;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -28,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The notifications inbox, opened from the logged-in home's Notifications tab. */
-public class HomeInboxTest extends HomeTestBase {
+public class HomeInboxTest extends StandInTest {
 
     private Activity openInbox() {
         Activity home = logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
@@ -60,8 +59,7 @@ public class HomeInboxTest extends HomeTestBase {
 
     private Intent tap(RecyclerView list, int row) {
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.notification_layout).performClick();
-        waitFor("the next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return waitForStarted("the next screen");
     }
 
     @Test

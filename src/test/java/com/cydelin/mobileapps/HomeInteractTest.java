@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
@@ -41,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Interact tab: a voice clip or a photo sent to the station. */
-public class HomeInteractTest extends HomeTestBase {
+public class HomeInteractTest extends StandInTest {
 
     private static final byte[] CLIP = "a recorded clip".getBytes();
 
@@ -105,7 +104,7 @@ public class HomeInteractTest extends HomeTestBase {
         assertEquals("AudioFile", clip.fileName);
         assertEquals(".m4a", clip.extension);
         assertArrayEquals(CLIP, clip.bytes);
-        waitFor("the thanks", () -> "Thank you! Your file has been sent to the station.".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Thank you! Your file has been sent to the station.");
     }
 
     @Test

@@ -7,12 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.AbsListView;
 import android.widget.ExpandableListView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.cydelin.mobileapps.ViewPager.MyFriendsActivity;
@@ -21,10 +16,8 @@ import com.cydelin.mobileapps.profile.ProfileActivityLatest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import standin.Seed;
@@ -36,53 +29,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home's banners and overflow menu, the profile tab and the radio screen a push opens. */
-public class HomeScreensTest extends HomeTestBase {
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Taps the item with that title in the popup menu on screen. */
-    private static void chooseFromPopup(String title) throws Exception {
-        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
-        views.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        List<View> roots = (List<View>) views.get(WindowManagerGlobal.getInstance());
-        AbsListView list = find(roots.get(roots.size() - 1), AbsListView.class);
-        ListAdapter items = list.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (title.equals(String.valueOf(items.getItem(i)))) {
-                list.performItemClick(null, i, items.getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
+public class HomeScreensTest extends StandInTest {
 
     @Test
     public void bannersOpenTheirPageAndTheOverflowMenuOffersLinksRulesAndShare() throws Exception {
         Activity home = logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
         ViewPager banners = home.findViewById(R.id.view_pager_ui);
         waitFor("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
-        next();
+        nextStarted();
 
         find(banners.getChildAt(0), android.widget.ImageView.class).performClick();
-        String page = next().getDataString();
+        String page = nextStarted().getDataString();
         waitFor("the click to be counted", () -> {
             synchronized (server.state()) {
                 for (StationContentEndpoints.Banner b : server.state().part(StationContentEndpoints.Data.class).banners.values()) {
@@ -97,17 +54,15 @@ public class HomeScreensTest extends HomeTestBase {
         Fragment homeTab = ((AppCompatActivity) home).getSupportFragmentManager().findFragmentById(R.id.frame_container);
         waitFor("the station links", () -> ((List<?>) ReflectionHelpers.getField(homeTab, "childModelsList")).size() == 3);
         home.findViewById(R.id.overflow_menu_image).performClick();
-        chooseFromPopup("On-Air Schedule");
-        assertEquals("https://www.example.com/schedule", next().getDataString());
+        tapMenuItem(popupMenu(), "On-Air Schedule");
+        assertEquals("https://www.example.com/schedule", nextStarted().getDataString());
         home.findViewById(R.id.overflow_menu_image).performClick();
-        chooseFromPopup(home.getString(R.string.stream_menu_contest));
-        waitFor("the contest rules", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.terms) != null);
-        TextView rules = ShadowDialog.getLatestDialog().findViewById(R.id.terms);
+        tapMenuItem(popupMenu(), home.getString(R.string.stream_menu_contest));
+        TextView rules = waitForDialogWith("the contest rules", R.id.terms).findViewById(R.id.terms);
         waitFor("the rules text", () -> rules.getText().toString().contains("Listeners 18 and older"));
         home.findViewById(R.id.overflow_menu_image).performClick();
-        chooseFromPopup(home.getString(R.string.stream_menu_share));
-        Intent share = next();
+        tapMenuItem(popupMenu(), home.getString(R.string.stream_menu_share));
+        Intent share = nextStarted();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(home.getPackageName()));
     }
@@ -115,23 +70,20 @@ public class HomeScreensTest extends HomeTestBase {
     @Test
     public void theProfileTabShowsThePointsAndItsRowsOpenTheirScreens() {
         Activity home = logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
-        long balance;
-        synchronized (server.state()) {
-            balance = server.state().balance(server.state().user(Seed.DEMO_ID));
-        }
+        long balance = balance(Seed.DEMO_ID);
         home.findViewById(R.id.profile_image).performClick();
         waitFor("the profile", () -> home.findViewById(R.id.points_text) != null
                 && String.valueOf(balance).equals(((TextView) home.findViewById(R.id.points_text)).getText().toString()));
-        next();
+        nextStarted();
 
         home.findViewById(R.id.points_layout).performClick();
-        assertEquals(PointsActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(PointsActivity.class.getName(), nextStarted().getComponent().getClassName());
         home.findViewById(R.id.friends_activity).performClick();
-        assertEquals(MyFriendsActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MyFriendsActivity.class.getName(), nextStarted().getComponent().getClassName());
         home.findViewById(R.id.profile_activity).performClick();
-        assertEquals(ProfileActivityLatest.class.getName(), next().getComponent().getClassName());
+        assertEquals(ProfileActivityLatest.class.getName(), nextStarted().getComponent().getClassName());
         home.findViewById(R.id.reset_pw_activity).performClick();
-        assertEquals(ResetPassword.class.getName(), next().getComponent().getClassName());
+        assertEquals(ResetPassword.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -154,12 +106,12 @@ public class HomeScreensTest extends HomeTestBase {
         ExpandableListView drawer = radio.findViewById(R.id.expandableListView);
         waitFor("the station links", () -> drawer.getExpandableListAdapter().getChildrenCount(0) == 3);
         drawer.expandGroup(0);
-        next();
+        nextStarted();
         drawer.performItemClick(null, 1, 0);
-        assertEquals("https://www.example.com/", next().getDataString());
+        assertEquals("https://www.example.com/", nextStarted().getDataString());
 
         radio.findViewById(R.id.login).performClick();
-        Intent login = next();
+        Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("play", false));
     }

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The playback notification, push messages, the push-opened radio screen and the media-browser services. */
-public class HomeServicesTest extends HomeTestBase {
+public class HomeServicesTest extends StandInTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();

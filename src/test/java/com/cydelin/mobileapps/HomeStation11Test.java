@@ -11,7 +11,7 @@ import standin.Seed;
 import static org.junit.Assert.assertEquals;
 
 /** A station with id "11" gives 50 points a rating. */
-public class HomeStation11Test extends HomeTestBase {
+public class HomeStation11Test extends StandInTest {
 
     @Override
     protected Options options() {
@@ -21,12 +21,12 @@ public class HomeStation11Test extends HomeTestBase {
     @Test
     public void aRatingShowsAndAwards50Points() {
         Activity home = logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
-        long before = HomeStreamTest.balance(this);
+        long before = balance(Seed.DEMO_ID);
         HomeStreamTest.rate(this, home, R.id.star4, R.id.play_more);
         DigitTextView won = home.findViewById(R.id.digitalTextView);
         waitFor("the points won", () -> won.getVisibility() == View.VISIBLE);
 
         assertEquals("50", won.getText().toString());
-        assertEquals(before + 50, HomeStreamTest.balance(this));
+        assertEquals(before + 50, balance(Seed.DEMO_ID));
     }
 }

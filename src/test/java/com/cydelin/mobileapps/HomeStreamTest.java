@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -16,9 +15,7 @@ import com.cydelin.mobileapps.ui.home.HomeFragment;
 import com.cydelin.mobileapps.ui.home.ProfileFragments;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -31,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HomeStreamTest extends HomeTestBase {
+public class HomeStreamTest extends StandInTest {
 
     @Test
     public void theLiveStreamPlaysPausesForACallAndShowsTheSongOnAir() {
@@ -69,23 +66,17 @@ public class HomeStreamTest extends HomeTestBase {
         return song;
     }
 
-    static long balance(StandInTest test) {
-        synchronized (test.server.state()) {
-            return test.server.state().balance(test.server.state().user(Seed.DEMO_ID));
-        }
-    }
-
     @Test
     public void ratingTheSongSendsPlayLessAwardsThePointsShownAndOffersTheShareLink() {
         Activity home = logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
-        long before = balance(this);
+        long before = balance(Seed.DEMO_ID);
 
         State.Song song = rate(this, home, R.id.star3, R.id.play_less);
         DigitTextView won = home.findViewById(R.id.digitalTextView);
         waitFor("the points won", () -> won.getVisibility() == View.VISIBLE);
 
         assertEquals("5", won.getText().toString());
-        assertEquals(before + 5, balance(this));
+        assertEquals(before + 5, balance(Seed.DEMO_ID));
         synchronized (server.state()) {
             HomeData.Rating r = HomeData.of(server.state()).rating(Seed.DEMO_ID, song.id);
             assertEquals(3, r.stars);
@@ -94,7 +85,7 @@ public class HomeStreamTest extends HomeTestBase {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
         ShadowDialog.getLatestDialog().findViewById(R.id.facebook).performClick();
-        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = nextStarted();
         assertTrue(share.getDataString().endsWith("share/song/" + song.id));
     }
 
@@ -104,15 +95,15 @@ public class HomeStreamTest extends HomeTestBase {
         State.Song song = rate(this, home, R.id.star5, R.id.play_more);
         DigitTextView won = home.findViewById(R.id.digitalTextView);
         waitFor("the points won", () -> won.getVisibility() == View.VISIBLE);
-        long after = balance(this);
+        long after = balance(Seed.DEMO_ID);
         synchronized (server.state()) {
             assertEquals(1L, HomeData.of(server.state()).rating(Seed.DEMO_ID, song.id).type);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
 
         rate(this, home, R.id.star1, R.id.play_more);
-        waitFor("the refusal", () -> "You have already rated this song.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(after, balance(this));
+        waitForToast("You have already rated this song.");
+        assertEquals(after, balance(Seed.DEMO_ID));
     }
 
     @Test
@@ -123,8 +114,8 @@ public class HomeStreamTest extends HomeTestBase {
             song = server.state().currentSong();
         }
         home.findViewById(R.id.profile_image).performClick();
-        waitFor("the profile tab", () -> profileTab(home) != null);
-        View tab = profileTab(home).getView();
+        waitFor("the profile tab", () -> fragmentView(home, ProfileFragments.class) != null);
+        View tab = fragmentView(home, ProfileFragments.class);
         TextView title = tab.findViewById(R.id.songName);
         waitFor("the song on air", () -> title.getText().toString().contains(song.title));
 
@@ -139,14 +130,5 @@ public class HomeStreamTest extends HomeTestBase {
             HomeData.Rating r = HomeData.of(server.state()).rating(Seed.DEMO_ID, song.id);
             assertEquals("2 2", r.stars + " " + r.type);
         }
-    }
-
-    private static ProfileFragments profileTab(AppCompatActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProfileFragments && f.getView() != null) {
-                return (ProfileFragments) f;
-            }
-        }
-        return null;
     }
 }

@@ -8,21 +8,15 @@ import com.cydelin.mobileapps.R;
 import com.cydelin.mobileapps.sign_up.SignUPNewFlow;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Seed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules and error paths under sign-up, migration and recovery. */
 public class AccountRulesTest extends AccountTest {
-
-    static void waitForToast(String text) {
-        waitFor("the message " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     @Test
     public void theNumberScreenNeedsTheAgeBoxAndAValidNumberNotAnotherUsers() {
@@ -40,15 +34,13 @@ public class AccountRulesTest extends AccountTest {
         type(mobile, R.id.sign_up_mobile_no, "5555550102");
         mobile.findViewById(R.id.next_enabled).performClick();
         waitForToast("This mobile number is already registered with another account.");
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(nextStarted());
     }
 
     @Test
     public void aWrongSignUpCodeIsRefusedAndAResentCodePasses() {
         Activity mobile = tapAndFollow(loginScreen(), R.id.sign_up_here);
-        type(mobile, R.id.sign_up_mobile_no, "5551112222");
-        ((CheckBox) mobile.findViewById(R.id.age_check_box)).setChecked(true);
-        Activity otp = tapAndFollow(mobile, R.id.next_enabled);
+        Activity otp = codeScreen(mobile, "5551112222");
         typeCode(otp, code("+15551112222").equals("1000") ? "1001" : "1000");
         otp.findViewById(R.id.next_enabled).performClick();
         waitForToast("Incorrect one time code (or) one time code expired.");
@@ -71,6 +63,6 @@ public class AccountRulesTest extends AccountTest {
         type(question, R.id.securityAns, "Max");
         question.findViewById(R.id.verify).performClick();
         waitForToast("The answer to the security question is incorrect.");
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(nextStarted());
     }
 }

@@ -1,7 +1,6 @@
 package com.cydelin.mobileapps.account;
 
 import android.app.Activity;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -11,15 +10,12 @@ import android.widget.EditText;
 import com.cydelin.mobileapps.R;
 import com.cydelin.mobileapps.StandInTest;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import standin.Options;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the sign-up and recovery tests; the station is type "2" with id "30" (sign-up links shown). */
 public abstract class AccountTest extends StandInTest {
@@ -27,20 +23,6 @@ public abstract class AccountTest extends StandInTest {
     @Override
     protected Options options() {
         return new Options().station("2", "30");
-    }
-
-    /** From the app's start, logged out: the guest screen's Interact tab opens the login screen. */
-    protected static Activity loginScreen() {
-        Activity guest = launchApp();
-        ((BottomNavigationView) guest.findViewById(R.id.nav_view_pre)).setSelectedItemId(R.id.navigation_interact_pre);
-        return follow(guest);
-    }
-
-    /** Taps the view and follows the activity it starts once the server has answered. */
-    protected static Activity tapAndFollow(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        waitFor("a new screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return follow(activity);
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -55,11 +37,16 @@ public abstract class AccountTest extends StandInTest {
         }
     }
 
-    /** The mobile number and its code: from the number screen to the wizard. */
-    protected Activity verifyNumber(Activity mobile, String number) {
+    /** The mobile number typed and the age box checked on the number screen: the code screen it opens. */
+    protected static Activity codeScreen(Activity mobile, String number) {
         type(mobile, R.id.sign_up_mobile_no, number);
         ((CheckBox) mobile.findViewById(R.id.age_check_box)).setChecked(true);
-        Activity otp = tapAndFollow(mobile, R.id.next_enabled);
+        return tapAndFollow(mobile, R.id.next_enabled);
+    }
+
+    /** The mobile number and its code: from the number screen to the wizard. */
+    protected Activity verifyNumber(Activity mobile, String number) {
+        Activity otp = codeScreen(mobile, number);
         typeCode(otp, code("+1" + number));
         return tapAndFollow(otp, R.id.next_enabled);
     }

@@ -31,6 +31,13 @@ public class RecoveryTest extends AccountTest {
         return follow(login);
     }
 
+    /** The chooser's phone link, the demo user's number sent: the screen to enter the code. */
+    static Activity codeSentToPhone() {
+        Activity phone = tapAndFollow(chooser(), R.id.forgot_by_phone);
+        type(phone, R.id.sign_up_mobile_no, Seed.DEMO_MOBILE.substring(2));
+        return tapAndFollow(phone, R.id.send_code_button);
+    }
+
     /** On ForgotPasswordFinal: sets the new password and returns the login screen it opens. */
     static Activity newPassword(Activity last, String password) {
         type(last, R.id.newPassword, password);
@@ -40,10 +47,8 @@ public class RecoveryTest extends AccountTest {
 
     /** Logs in on the login screen; the screen reached, or the login screen itself when refused. */
     static Activity logInOn(Activity login, String user, String password) {
-        type(login, R.id.userName_login, user);
-        type(login, R.id.password_id_login, password);
         ShadowToast.reset();
-        login.findViewById(R.id.submit_button_login).performClick();
+        submit(login, user, password);
         waitFor("the login to answer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 || ShadowToast.getTextOfLatestToast() != null);
         return follow(login);
@@ -62,14 +67,12 @@ public class RecoveryTest extends AccountTest {
 
     @Test
     public void aCodeSentToThePhoneResetsThePassword() {
-        Activity phone = tapAndFollow(chooser(), R.id.forgot_by_phone);
-        type(phone, R.id.sign_up_mobile_no, Seed.DEMO_MOBILE.substring(2));
-        Activity enter = tapAndFollow(phone, R.id.send_code_button);
+        Activity enter = codeSentToPhone();
         String first = code(Seed.DEMO_MOBILE);
 
         typeCode(enter, first.equals("1000") ? "1001" : "1000");
         enter.findViewById(R.id.verify_button).performClick();
-        waitFor("the refusal", () -> "Incorrect one time code (or) one time code expired.".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Incorrect one time code (or) one time code expired.");
         long sent = texts(Seed.DEMO_MOBILE);
         enter.findViewById(R.id.resend).performClick();
         waitFor("a new code", () -> texts(Seed.DEMO_MOBILE) > sent);
@@ -99,7 +102,7 @@ public class RecoveryTest extends AccountTest {
         Activity email = tapAndFollow(chooser(), R.id.forgot_by_email);
         type(email, R.id.emailTextView, "nobody@example.com");
         email.findViewById(R.id.send).performClick();
-        waitFor("the refusal", () -> "No account is registered with this e-mail address.".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("No account is registered with this e-mail address.");
         assertFalse(email.isFinishing());
 
         type(email, R.id.emailTextView, Seed.DEMO_EMAIL);

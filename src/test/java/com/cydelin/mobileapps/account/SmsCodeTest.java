@@ -2,7 +2,6 @@ package com.cydelin.mobileapps.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cydelin.mobileapps.R;
@@ -42,9 +41,7 @@ public class SmsCodeTest extends AccountTest {
     @Test
     public void theSmsWithTheCodeFillsTheSignUpCodeBoxes() {
         Activity mobile = tapAndFollow(loginScreen(), R.id.sign_up_here);
-        type(mobile, R.id.sign_up_mobile_no, "5557654321");
-        ((CheckBox) mobile.findViewById(R.id.age_check_box)).setChecked(true);
-        Activity signUp = tapAndFollow(mobile, R.id.next_enabled);
+        Activity signUp = codeScreen(mobile, "5557654321");
         String code = code("+15557654321");
         smsArrives("<#> Your one time code is " + code + " hTq3Zk0AbcD");
         assertEquals(code, boxes(signUp));
@@ -53,9 +50,7 @@ public class SmsCodeTest extends AccountTest {
 
     @Test
     public void theSmsWithTheCodeFillsThePasswordResetCodeBoxes() {
-        Activity phone = tapAndFollow(RecoveryTest.chooser(), R.id.forgot_by_phone);
-        type(phone, R.id.sign_up_mobile_no, Seed.DEMO_MOBILE.substring(2));
-        Activity reset = tapAndFollow(phone, R.id.send_code_button);
+        Activity reset = RecoveryTest.codeSentToPhone();
         String code = code(Seed.DEMO_MOBILE);
         smsArrives("<#> Your one time code is " + code + " hTq3Zk0AbcD");
         assertEquals(code, boxes(reset));

@@ -16,9 +16,7 @@ import com.cydelin.mobileapps.WinningBidsFragment;
 import com.cydelin.mobileapps.ViewPager.AuctionsActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.Seed;
 import standin.State;
@@ -27,7 +25,6 @@ import standin.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AuctionsTest extends FeatureListTest {
 
@@ -43,10 +40,6 @@ public class AuctionsTest extends FeatureListTest {
         View row = row(rv, position);
         ((EditText) row.findViewById(R.id.placeABid)).setText(points);
         row.findViewById(R.id.bid).performClick();
-    }
-
-    private static void waitForToast(String text) {
-        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -122,7 +115,7 @@ public class AuctionsTest extends FeatureListTest {
         assertTrue(text(v, R.id.timeVal).endsWith("left"));
         assertEquals("A black leather jacket in your size.", text(v, R.id.descVal));
         v.findViewById(R.id.officialRulesGuidlines).performClick();
-        Intent rules = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent rules = nextStarted();
         assertEquals("https://example.com/auction-rules", rules.getDataString());
     }
 

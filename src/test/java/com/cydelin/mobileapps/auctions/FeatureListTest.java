@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cydelin.mobileapps.R;
 import com.cydelin.mobileapps.StandInTest;
@@ -16,7 +14,6 @@ import java.lang.reflect.Method;
 
 import standin.Options;
 import standin.Seed;
-import standin.State;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,13 +36,12 @@ public abstract class FeatureListTest extends StandInTest {
     protected static RecyclerView list(Activity host, Class<? extends Fragment> type) {
         RecyclerView[] found = new RecyclerView[1];
         waitFor(type.getSimpleName() + " rows", () -> {
-            for (Fragment f : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    RecyclerView rv = f.getView().findViewById(R.id.recycler_view);
-                    if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0) {
-                        found[0] = rv;
-                        return true;
-                    }
+            View tab = fragmentView(host, type);
+            if (tab != null) {
+                RecyclerView rv = tab.findViewById(R.id.recycler_view);
+                if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0) {
+                    found[0] = rv;
+                    return true;
                 }
             }
             return false;
@@ -64,10 +60,6 @@ public abstract class FeatureListTest extends StandInTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Shows the last row and lets the list come to rest, as a user's scroll does (the app then loads the next page). */
     protected static void scrollToEnd(RecyclerView rv) throws Exception {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
@@ -76,12 +68,5 @@ public abstract class FeatureListTest extends StandInTest {
         state.setAccessible(true);
         state.invoke(rv, RecyclerView.SCROLL_STATE_DRAGGING);
         state.invoke(rv, RecyclerView.SCROLL_STATE_IDLE);
-    }
-
-    protected long balance(String id) {
-        State s = server.state();
-        synchronized (s) {
-            return s.balance(s.user(id));
-        }
     }
 }

@@ -16,7 +16,6 @@ import com.cydelin.mobileapps.WinningRaffle;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.Seed;
 
@@ -38,10 +37,6 @@ public class PrizePoolsTest extends FeatureListTest {
         ((EditText) row.findViewById(R.id.noOfTicket)).setText(tickets);
         row.findViewById(R.id.Participate).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    static void waitForToast(String text) {
-        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

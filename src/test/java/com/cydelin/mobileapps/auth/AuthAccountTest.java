@@ -57,10 +57,6 @@ public class AuthAccountTest extends AuthTest {
         reset.findViewById(R.id.save).performClick();
     }
 
-    private static void waitForToast(String text) {
-        waitFor("the message \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void theProfileTabsLogoutEndsTheSessionAndOpensTheGuestScreen() {
         Activity home = profileTab(logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD));
@@ -124,12 +120,9 @@ public class AuthAccountTest extends AuthTest {
         assertEquals("Your password has been changed.", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class, login.getClass());
 
-        ((EditText) login.findViewById(R.id.userName_login)).setText(Seed.DEMO_USER);
-        ((EditText) login.findViewById(R.id.password_id_login)).setText(Seed.DEMO_PASSWORD);
-        login.findViewById(R.id.submit_button_login).performClick();
+        submit(login, Seed.DEMO_USER, Seed.DEMO_PASSWORD);
         waitForToast(" The password is incorrect.");
-        ((EditText) login.findViewById(R.id.password_id_login)).setText(NEW_PASSWORD);
-        login.findViewById(R.id.submit_button_login).performClick();
+        submit(login, Seed.DEMO_USER, NEW_PASSWORD);
         assertEquals(BottomNavigationPreLogin.class.getName(), waitForStarted("the login").getComponent().getClassName());
     }
 

@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cydelin.mobileapps.BottomNavigationPreLogin;
-import com.cydelin.mobileapps.ExoplayerTest;
 import com.cydelin.mobileapps.HomeFragment_Pre;
 import com.cydelin.mobileapps.LoginActivity;
 import com.cydelin.mobileapps.Pre_Login_Activity;
@@ -24,10 +22,8 @@ import com.cydelin.mobileapps.R;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -48,30 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AuthGuestTest extends AuthTest {
 
-    @Before
-    public void noPlayerYet() {
-        ReflectionHelpers.setStaticField(ExoplayerTest.class, "test", null);
-        BottomNavigationPreLogin.isPlaying = true;
-    }
-
     private static SimpleExoPlayer guestPlayer() {
         return ReflectionHelpers.getStaticField(Pre_Login_Activity.class, "exoPlayer");
-    }
-
-    /** The shown dialog that holds a view with that id, or null. */
-    private static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    private static Dialog waitForDialogWith(String what, int id) {
-        waitFor(what, () -> dialogWith(id) != null);
-        return dialogWith(id);
     }
 
     private static void assertOpens(Class<? extends Activity> type) {

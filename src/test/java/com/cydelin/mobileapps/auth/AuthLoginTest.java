@@ -1,10 +1,10 @@
 package com.cydelin.mobileapps.auth;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.cydelin.mobileapps.BottomNavigationPreLogin;
 import com.cydelin.mobileapps.LoginActivity;
@@ -16,8 +16,6 @@ import com.cydelin.mobileapps.sign_up.SignUpMobileVerification;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.Options;
 import standin.Seed;
@@ -31,26 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AuthLoginTest extends AuthTest {
 
-    /** From the start, the guest screen's Interact tab: the login screen. */
-    private static Activity loginScreen() {
-        Activity guest = launchApp();
-        ((BottomNavigationView) guest.findViewById(R.id.nav_view_pre)).setSelectedItemId(R.id.navigation_interact_pre);
-        Activity login = follow(guest);
-        assertEquals(LoginActivity.class, login.getClass());
-        return login;
-    }
-
-    private static void submit(Activity login, String user, String password) {
-        ((EditText) login.findViewById(R.id.userName_login)).setText(user);
-        ((EditText) login.findViewById(R.id.password_id_login)).setText(password);
-        login.findViewById(R.id.submit_button_login).performClick();
-    }
-
     @Test
     public void aListenerLogsInWithTheDeviceTokenAndReachesTheLoggedInHome() {
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("device-token-1");
 
         Activity login = loginScreen();
+        assertEquals(LoginActivity.class, login.getClass());
         submit(login, " " + Seed.DEMO_USER + " ", Seed.DEMO_PASSWORD);
         Intent home = waitForStarted("the login to answer");
 
@@ -70,6 +54,7 @@ public class AuthLoginTest extends AuthTest {
     @Test
     public void emptyFieldsWrongPasswordsAndUnverifiedAccountsDoNotReachTheHome() {
         Activity login = loginScreen();
+        assertEquals(LoginActivity.class, login.getClass());
         submit(login, "", "");
         assertEquals(View.VISIBLE, login.findViewById(R.id.error_text).getVisibility());
         submit(login, Seed.DEMO_USER, "");
@@ -77,7 +62,7 @@ public class AuthLoginTest extends AuthTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.erroe_password).getVisibility());
 
         submit(login, Seed.DEMO_USER, "demo@1234");
-        waitFor("the refusal", () -> " The password is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(" The password is incorrect.");
         assertNull(nextStarted());
         assertFalse(session().isLoggedIn());
 
@@ -90,10 +75,13 @@ public class AuthLoginTest extends AuthTest {
 
     @Test
     public void onlyStationType2Id30OffersSignUpAndHidesTheDialAndPlayerBar() throws Exception {
-        assertEquals(View.GONE, loginScreen().findViewById(R.id.signup_laout).getVisibility());
+        Activity first = loginScreen();
+        assertEquals(LoginActivity.class, first.getClass());
+        assertEquals(View.GONE, first.findViewById(R.id.signup_laout).getVisibility());
 
         restartServer(new Options().station("2", "30"));
         Activity login = loginScreen();
+        assertEquals(LoginActivity.class, login.getClass());
         assertEquals(View.VISIBLE, login.findViewById(R.id.signup_laout).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_title_layout).getVisibility());
         login.findViewById(R.id.sign_up_text).performClick();
@@ -104,9 +92,8 @@ public class AuthLoginTest extends AuthTest {
         assertEquals(Pre_Login_Activity.class, guest.getClass());
         assertEquals(View.GONE, guest.findViewById(R.id.bottomLayout_pre).getVisibility());
         ((BottomNavigationView) guest.findViewById(R.id.nav_view_pre)).setSelectedItemId(R.id.navigation_contact_pre);
-        waitFor("the contact choices", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.text_us) != null);
-        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.dial).getVisibility());
+        Dialog contact = waitForDialogWith("the contact choices", R.id.text_us);
+        assertEquals(View.GONE, contact.findViewById(R.id.dial).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 }

@@ -2,7 +2,6 @@ package com.cydelin.mobileapps.auth;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
 import android.widget.EditText;
 
 import com.cydelin.mobileapps.BottomNavigationPreLogin;
@@ -48,9 +47,7 @@ public class AuthStartTest extends AuthTest {
 
     @Test
     public void aHalfDonePhoneCodeResetALoginAndPushedItemsRouteTheStart() {
-        Activity guest = launchApp();
-        ((BottomNavigationView) guest.findViewById(R.id.nav_view_pre)).setSelectedItemId(R.id.navigation_interact_pre);
-        Activity login = follow(guest);
+        Activity login = loginScreen();
         login.findViewById(R.id.forgot_password_text).performClick();
         Activity chooser = follow(login);
         chooser.findViewById(R.id.forgot_by_phone).performClick();

@@ -28,10 +28,7 @@ public class CheckInTest extends EventsTest {
     @Test
     public void theHomesCheckInButtonLeadsToACheckInThatEarnsPoints() {
         Activity home = home();
-        long before;
-        synchronized (server.state()) {
-            before = server.state().balance(server.state().user(Seed.DEMO_ID));
-        }
+        long before = balance(Seed.DEMO_ID);
         home.findViewById(R.id.checkInBtn).performClick();
         Activity checkin = follow(home);
         assertEquals(CheckinMapFragment.class, checkin.getClass());

@@ -31,7 +31,7 @@ public class EventListTest extends EventsTest {
         assertEquals(10, upcoming.getAdapter().getItemCount());
         assertEquals("Charity Ride", text(upcoming.getChildAt(0), R.id.title_upc));
         row(upcoming, R.id.title_upc, "Fall Rally");
-        drag(upcoming);
+        drag(upcoming, 400, 300);
         waitFor("the next page", () -> upcoming.getAdapter().getItemCount() == EventData.UPCOMING);
 
         RecyclerView past = tab(events, 2, PastEvents.class);

@@ -7,7 +7,6 @@ import com.cydelin.mobileapps.ViewPager.PastEvents;
 import com.cydelin.mobileapps.ViewPager.TodayEvents;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.EventData;
 import standin.Seed;
@@ -18,7 +17,7 @@ public class EventRulesTest extends EventsTest {
 
     private static void checkIn(Activity details, String answer) {
         details.findViewById(R.id.checkin_layout).performClick();
-        waitFor("\"" + answer + "\"", () -> answer.equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(answer);
     }
 
     @Test

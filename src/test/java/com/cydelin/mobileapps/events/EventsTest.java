@@ -5,14 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cydelin.mobileapps.R;
 import com.cydelin.mobileapps.StandInTest;
@@ -22,7 +18,6 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.EventData;
-import standin.Seed;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +38,6 @@ abstract class EventsTest extends StandInTest {
         }
     }
 
-    static Activity home() {
-        return logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
-    }
-
     /** The home's events button (in its floating menu) opens the events screen. */
     static Activity eventsFrom(Activity home) {
         HomeFragment.floatingActionMenu.getSubActionItems().get(0).view.performClick();
@@ -62,10 +53,9 @@ abstract class EventsTest extends StandInTest {
     static RecyclerView listOf(Activity host, Class<? extends Fragment> type) {
         final RecyclerView[] list = new RecyclerView[1];
         waitFor("the list of " + type.getSimpleName(), () -> {
-            for (Fragment f : ((AppCompatActivity) host).getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    list[0] = (RecyclerView) f.getView().findViewById(R.id.today_recycler);
-                }
+            View tab = fragmentView(host, type);
+            if (tab != null) {
+                list[0] = (RecyclerView) tab.findViewById(R.id.today_recycler);
             }
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
         });
@@ -84,22 +74,6 @@ abstract class EventsTest extends StandInTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    /** A drag on the list that comes to rest, as a user's finger at the end of it (the app then loads the next page). */
-    static void drag(View list) {
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 0, 400}, {MotionEvent.ACTION_MOVE, 10, 300}, {MotionEvent.ACTION_MOVE, 1000, 300},
-                {MotionEvent.ACTION_UP, 1010, 300}};
-        for (int[] m : moves) {
-            MotionEvent e = MotionEvent.obtain(t, t + m[1], m[0], 100, m[2], 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Opens an event's details from its row in a list of today's-style rows. */

@@ -74,7 +74,7 @@ public class NearEventNoticeTest extends EventsTest {
         }
         start(tapped).findViewById(R.id.arrow_image_event).performClick();
         assertEquals(EventsActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                nextStarted().getComponent().getClassName());
         service.stopSelf();
     }
 }

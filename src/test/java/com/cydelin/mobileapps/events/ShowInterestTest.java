@@ -37,8 +37,4 @@ public class ShowInterestTest extends EventsTest {
         waitFor("interest withdrawn", () -> text(details, R.id.details_count_inter).equals("2"));
         assertFalse(event(EventData.NEAR_EVENT).interested.contains(Seed.DEMO_ID));
     }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 }

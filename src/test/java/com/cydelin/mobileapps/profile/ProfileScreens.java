@@ -3,7 +3,6 @@ package com.cydelin.mobileapps.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.cydelin.mobileapps.R;
 import com.cydelin.mobileapps.StandInTest;
@@ -11,7 +10,6 @@ import com.cydelin.mobileapps.StandInTest;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.Seed;
@@ -46,7 +44,7 @@ public abstract class ProfileScreens extends StandInTest {
         home.findViewById(R.id.profile_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.profile_activity).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = nextStarted();
         profileScreen = Robolectric.buildActivity(ProfileActivityLatest.class, next).setup();
         return loaded(profileScreen.get());
     }
@@ -67,12 +65,7 @@ public abstract class ProfileScreens extends StandInTest {
     static ProfileActivityLatest save(Activity editor, int button) {
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(button).performClick();
-        waitFor("the save to answer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return loaded((ProfileActivityLatest) follow(editor));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return loaded((ProfileActivityLatest) followStarted("the save to answer", editor));
     }
 
     User demo() {

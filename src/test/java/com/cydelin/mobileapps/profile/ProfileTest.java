@@ -190,8 +190,7 @@ public class ProfileTest extends ProfileScreens {
         profile.findViewById(R.id.unsubscribeUser).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the app to log out", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity guest = follow(profile);
+        Activity guest = followStarted("the app to log out", profile);
 
         assertEquals(Pre_Login_Activity.class, guest.getClass());
         synchronized (server.state()) {
@@ -200,9 +199,7 @@ public class ProfileTest extends ProfileScreens {
         }
         ((BottomNavigationView) guest.findViewById(R.id.nav_view_pre)).setSelectedItemId(R.id.navigation_interact_pre);
         Activity login = follow(guest);
-        ((EditText) login.findViewById(R.id.userName_login)).setText(Seed.DEMO_USER);
-        ((EditText) login.findViewById(R.id.password_id_login)).setText(Seed.DEMO_PASSWORD);
-        login.findViewById(R.id.submit_button_login).performClick();
+        submit(login, Seed.DEMO_USER, Seed.DEMO_PASSWORD);
         waitFor("the login to be refused", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().trim().equals("This account has been closed."));
     }

@@ -127,6 +127,6 @@ public class FriendsTest extends SocialTest {
         ((EditText) find.findViewById(R.id.editFirstname)).setText("");
         ((EditText) find.findViewById(R.id.editLastname)).setText("Stone");
         find.findViewById(R.id.search).performClick();
-        waitFor("no match", () -> "No Records Found".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("No Records Found");
     }
 }

@@ -36,7 +36,7 @@ public class PointsTest extends SocialTest {
         assertEquals("Song Rating Song 8 5", text(newest, R.id.action) + " " + text(newest, R.id.details) + " " + text(newest, R.id.points));
 
         row(rows, 9);
-        drag(rows);
+        drag(rows, 200, 100);
         waitFor("the second page", () -> count(rows) == 12);
         assertEquals("Sign Up Bonus", text(row(rows, 11), R.id.action));
 

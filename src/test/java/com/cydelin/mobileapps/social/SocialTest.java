@@ -2,10 +2,7 @@ package com.cydelin.mobileapps.social;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,14 +13,8 @@ import com.cydelin.mobileapps.StandInTest;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.Seed;
-
-/** What the surveys, points and friends tests share: the logged-in home and reading list rows. */
+/** What the surveys, points and friends tests share: the profile tab's rows and reading list rows. */
 abstract class SocialTest extends StandInTest {
-
-    static Activity home() {
-        return logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
-    }
 
     /** Taps the home's profile picture, then the given row of the profile tab; returns the screen it opens. */
     static Activity fromProfile(Activity home, int row) {
@@ -35,10 +26,9 @@ abstract class SocialTest extends StandInTest {
 
     /** The view of the tab whose fragment is of the given type, once the pager has made it. */
     static View tab(Activity host, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f.getView();
-            }
+        View tab = fragmentView(host, type);
+        if (tab != null) {
+            return tab;
         }
         throw new AssertionError("no tab " + type.getSimpleName());
     }
@@ -54,22 +44,6 @@ abstract class SocialTest extends StandInTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A slow drag on the list that ends where it is, as a user's finger settling at the end of it. */
-    static void drag(View list) {
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 0, 200}, {MotionEvent.ACTION_MOVE, 10, 100}, {MotionEvent.ACTION_MOVE, 1000, 100},
-                {MotionEvent.ACTION_UP, 1010, 100}};
-        for (int[] m : moves) {
-            MotionEvent e = MotionEvent.obtain(t, t + m[1], m[0], 100, m[2], 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The views under root, depth first, that are of the given type. */

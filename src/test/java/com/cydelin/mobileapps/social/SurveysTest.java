@@ -12,7 +12,6 @@ import com.cydelin.mobileapps.SurveyDetails;
 import com.cydelin.mobileapps.SurveysActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.Options;
 import standin.Seed;
@@ -64,7 +63,7 @@ public class SurveysTest extends SocialTest {
         waitFor("the questions", () -> count(questions) == 4);
 
         details.findViewById(R.id.submit).performClick();
-        waitFor("the refusal", () -> "Please answer all the questions".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Please answer all the questions");
 
         row(questions, 0).findViewById(R.id.yesButton).performClick();
         ((RatingBar) row(questions, 1).findViewById(R.id.ratingBar)).setRating(4f);
