@@ -129,8 +129,10 @@ public class ProfileTest extends ProfileScreens {
 
     @Test
     public void theFavouriteArtistIsSaved() {
-        Activity artist = edit(openProfile(), R.id.edit_artist_info);
-        waitFor("the profile to fill the form", () -> text(artist, R.id.favoriteArtist_interested).equals("The Mile Markers"));
+        ArtistInformationActivity artist = (ArtistInformationActivity) edit(openProfile(), R.id.edit_artist_info);
+        // The field starts from the profile screen's extras; the form's own load then fills it again.
+        waitFor("the profile to fill the form", () -> !artist.progress.isShowing()
+                && text(artist, R.id.favoriteArtist_interested).equals("The Mile Markers"));
 
         ((TextView) artist.findViewById(R.id.favoriteArtist_interested)).setText("Hollow Pines");
         ProfileActivityLatest profile = save(artist, R.id.update_artisit);
