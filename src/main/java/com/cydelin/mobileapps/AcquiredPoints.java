@@ -55,13 +55,13 @@ public class AcquiredPoints extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The dialog cannot be dismissed by the user. It stays up until the first request's
-        // callback cancels it.
+        // The dialog cannot be dismissed by the user. It is shown only while the tab is visible
+        // and stays up until the first request's callback cancels it.
         progress = new ProgressDialog(context);
         progress.setTitle(ApplicationDelegate.getSessionManagement().getLoyaltyName());
         progress.setMessage("Loading...");
         progress.setCancelable(false);
-        progress.show();
+        if (getUserVisibleHint()) progress.show();
     }
 
  @Override
@@ -72,7 +72,7 @@ public class AcquiredPoints extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         // Each time the tab becomes visible, paging restarts from page 1 with fresh lists, so the
         // page-1 branch below rebuilds the adapter.
         if (isVisibleToUser) {
@@ -97,11 +97,13 @@ public class AcquiredPoints extends Fragment {
 
 
     private void acquiredPoints(final int spage){
+        final List<AcquiredPoint> requestList = listdata_total;
 
         Callback<AcquiredPointsPojo> acquiredPointCallback = new Callback<AcquiredPointsPojo>() {
             @Override
             public void onResponse(Call<AcquiredPointsPojo> call, Response<AcquiredPointsPojo> response) {
                 if(progress!=null) progress.cancel();
+                if (requestList != listdata_total) return;
                 final AcquiredPointsPojo respDetail = response.body();
                 if(response.isSuccessful()){
                     if(respDetail.getResult().getStatusCode() == 1){
@@ -127,6 +129,7 @@ public class AcquiredPoints extends Fragment {
                                 recyclerView.setLayoutManager(mLayoutManager);
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(mAdapter);
+                                recyclerView.clearOnScrollListeners();
                                 recyclerView.addOnScrollListener(new EndlessScrollListener(recyclerView));
                                 // The total comes only with the first page and is not refreshed by
                                 // later pages.
@@ -144,10 +147,12 @@ public class AcquiredPoints extends Fragment {
                                 Toast.makeText(getActivity(), "No result found", Toast.LENGTH_SHORT).show();
                         }
                     }else{
+                        pageFailed(spage);
                         if(getActivity()!=null)
                             Toast.makeText(getActivity(), "No Records Found", Toast.LENGTH_SHORT).show();
                     }
                 }else{
+                    pageFailed(spage);
                     if(getActivity()!=null)
                         Toast.makeText(getActivity(), "Something Went wrong", Toast.LENGTH_SHORT).show();
                 }
@@ -157,7 +162,9 @@ public class AcquiredPoints extends Fragment {
             @Override
             public void onFailure(Call<AcquiredPointsPojo> call, Throwable e) {
                 if(progress!=null) progress.cancel();
-                Log.e("Error Exception", e.getMessage());
+                Log.e("Error Exception", String.valueOf(e.getMessage()));
+                if (requestList != listdata_total) return;
+                pageFailed(spage);
             }
         };
 
@@ -166,6 +173,13 @@ public class AcquiredPoints extends Fragment {
         // breaks.
         Call<AcquiredPointsPojo> callForgot = rwrdPointsAPI.acquiredPoints(spage, 10);
         callForgot.enqueue(new ClientCallback<AcquiredPointsPojo>(getActivity(), acquiredPointCallback));
+    }
+
+    private void pageFailed(int spage) {
+        loading = false;
+        if (spage > 1) {
+            spageno = spage - 1;
+        }
     }
 
 
@@ -207,7 +221,7 @@ public class AcquiredPoints extends Fragment {
             // Load the next page once scrolling stops at the last item
             if (endHasBeenReached) {
                 // The loading flag keeps a second request from starting while one is in flight. It
-                // is cleared when a successful response arrives.
+                // is cleared when the response or failure arrives.
                 if (scrool_flg && !loading) {
                     loading = true;
                     spageno = spageno + 1;
