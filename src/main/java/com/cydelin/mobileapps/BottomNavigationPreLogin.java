@@ -87,7 +87,6 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Random;
 import java.util.Timer;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
@@ -294,17 +293,8 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
         }
         PackageManager manager = getPackageManager();
         GetVersionCode task = new GetVersionCode();
-        try {
-            // get() makes onCreate wait for doInBackground to finish. With the 30,000 ms Jsoup
-            // timeout, startup can stall for up to about 30 s when the store page is slow.
-            // latestVersion stays null on interruption, on failure, or when the page cannot be
-            // parsed.
-            latestVersion = task.execute().get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        // execute() runs the fetch in the background, so onCreate does not wait for it.
+        task.execute();
         PackageManager m = getPackageManager();
         PackageInfo info = null;
         try {
@@ -338,10 +328,10 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
         navView.getMenu().findItem(R.id.navigation_home).setChecked(true);
         Fragment status = new HomeFragment();
         loadFragment(status);
-        // This local listener shadows the field of the same name, so the field stays null. Ringing
-        // and off-hook pause the stream. Idle always sets playWhenReady to true, whether or not
-        // the stream was playing before the call.
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        // The listener is kept in the field so onDestroy can unregister it. It acts on this
+        // class's exoPlayer, which nothing assigns, so it changes nothing; HomeFragment's own
+        // listener pauses the stream for calls.
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
@@ -367,6 +357,17 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
         // covers devices where the service is unavailable.
         if (ION != null) ION.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        TelephonyManager ION = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (ION != null && phoneStateListener != null) ION.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        mHandler.removeCallbacks(runnable2);
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
+        super.onDestroy();
     }
 
 
@@ -423,7 +424,11 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
             Camera.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BottomNavigationPreLogin.this.takePhotoFromCamera();
+                    if (ContextCompat.checkSelfPermission(BottomNavigationPreLogin.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        BottomNavigationPreLogin.this.takePhotoFromCamera();
+                    } else if (Build.VERSION.SDK_INT >= 23) {
+                        getPermissionToRecordAudio();
+                    }
                     uploadAlert.hide();
                 }
             });
@@ -513,6 +518,8 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
                             // button and cancel end it earlier.
                             if (cArg.getText().toString().equalsIgnoreCase("00:15")) {
                                 mediaRecorder.stop();
+                                mediaRecorder.reset();
+                                mediaRecorder.release();
                                 chronometer2.stop();
                                 long millis = SystemClock.elapsedRealtime() - chronometer2.getBase();
 
@@ -1093,7 +1100,7 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotationAngle);
                     Log.e("rotation", "" + rotationAngle);
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, null);
+                    Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
                     // Rotation happens before scaling so the preview and the upload are both
                     // upright.
                     Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -1405,6 +1412,9 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
      * instance, so an older released recorder is never reused.
      */
     public void MediaRecorderReady() {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
         mediaRecorder = new MediaRecorder();
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -1492,6 +1502,7 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
     }
 
     private void seekUpdation2() {
+        mHandler.removeCallbacks(runnable2);
         if (mediaPlayer != null) {
             int mCurrentPosition = mediaPlayer.getCurrentPosition();
             seekBar_final.setProgress(mCurrentPosition);
@@ -1501,9 +1512,11 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
             seekBar_final.setProgress(0);
         }
         Log.i("seekbars", "" + seekBar_final.getProgress());
-        // The update loop reschedules itself through runnable2 every 100 ms. When mediaPlayer is
-        // null it only holds the bar at 0 and the play icon, so it keeps running between clips.
-        mHandler.postDelayed(runnable2, 100);
+        // The update loop reschedules itself through runnable2 every 100 ms while a player exists.
+        // When mediaPlayer is null it sets the bar to 0 and the play icon, and stops.
+        if (mediaPlayer != null) {
+            mHandler.postDelayed(runnable2, 100);
+        }
     }
 
     private void stopPlaying2() {
@@ -1864,6 +1877,9 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
             public void onResponse(Call<KeywordCampaignPojo> call, Response<KeywordCampaignPojo> response) {
                 progress.dismiss();
                 response.body();
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 if (response.body().getResult().getStatusCode() == 1) {
                     if (response.body().getCampaigncount() > 0) {
                         keywordValidation();
@@ -1905,6 +1921,9 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
                     public void onResponse(Call<ParticipateCampaignPojo> call, Response<ParticipateCampaignPojo> response) {
                         progress.dismiss();
                         response.body();
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
 
                         if (response.body().getResult().getStatusCode() == 1) {
                                 Toast toast=Toast.makeText(getApplication(), "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_LONG);
