@@ -94,6 +94,8 @@ public class CurrentAuctionDetails extends AppCompatActivity {
             public void onClick(View v) {
                 // officialRule is only filled in by the details response. When it comes back null,
                 // this row is hidden.
+                if (officialRule == null)
+                    return;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(officialRule));
                 startActivity(intent);
             }
@@ -221,7 +223,7 @@ public class CurrentAuctionDetails extends AppCompatActivity {
         } else if (days == 0 && hours == 0 && minute > 0) {
             time = minute + " mins ";
         } else if (days > 0 && hours == 0 && minute > 0) {
-            time = days + " days " + minute + "mins ";
+            time = days + " days " + minute + " mins ";
         } else if (days == 0 && hours == 0 && minute == 0) {
             time = "0 days ";
         }
