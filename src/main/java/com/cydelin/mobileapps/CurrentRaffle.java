@@ -49,13 +49,14 @@ public class CurrentRaffle extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The blocking dialog is shown as soon as the fragment attaches. The first response or
-        // failure cancels it.
+        // The blocking dialog is shown as soon as the fragment attaches, if its tab is visible.
+        // The first response or failure cancels it.
         progress = new ProgressDialog(context);
         progress.setTitle(ApplicationDelegate.getSessionManagement().getLoyaltyName());
         progress.setMessage("Loading...");
         progress.setCancelable(false);
-        progress.show();
+        if (getUserVisibleHint())
+            progress.show();
     }
 
     @Override
@@ -67,7 +68,7 @@ public class CurrentRaffle extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Each time the fragment becomes visible, paging state is reset and page 1 is
             // requested again, so the list starts over instead of growing.
@@ -90,6 +91,7 @@ public class CurrentRaffle extends Fragment {
 
 
     private void currentRaffle(final int spage) {
+        final List<CurrentRaffles> requestList = listdata_total;
         Callback<CurrentRafflePojo> callback = new Callback<CurrentRafflePojo>() {
 
 
@@ -98,6 +100,7 @@ public class CurrentRaffle extends Fragment {
 
                 if (progress != null)
                     progress.cancel();
+                if (requestList != listdata_total) return;
 
                 CurrentRafflePojo listdata = response.body();
                 if(response.isSuccessful()){
@@ -128,6 +131,7 @@ public class CurrentRaffle extends Fragment {
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(mAdapter);
 
+                                recyclerView.clearOnScrollListeners();
                                 recyclerView.addOnScrollListener(new EndlessScrollListener(recyclerView));
 
                             } else {
@@ -144,11 +148,15 @@ public class CurrentRaffle extends Fragment {
                         }
 
                     } else {
+                        loading = false;
+                        spageno = spage - 1;
                         Toast.makeText(getActivity(), "No Records Found", Toast.LENGTH_SHORT).show();
                     }
 
                 }else
                 {
+                    loading = false;
+                    spageno = spage - 1;
                     Toast.makeText(getActivity(), "Something Went wrong", Toast.LENGTH_SHORT).show();
                 }
 
@@ -160,6 +168,9 @@ public class CurrentRaffle extends Fragment {
 
                 if (progress != null)
                     progress.cancel();
+                if (requestList != listdata_total) return;
+                loading = false;
+                spageno = spage - 1;
                 Log.e("Error Exception", t.getMessage()!=null?t.getMessage():"current auctions api failed");
             }
         };
@@ -191,8 +202,8 @@ public class CurrentRaffle extends Fragment {
             int position = layoutManager.findLastVisibleItemPosition();
 
             if (newState == 0 && position == listView.getAdapter().getItemCount() - 1) {
-                // The loading flag blocks a second request while one is in flight. onResponse
-                // clears it once a page is handled.
+                // The loading flag blocks a second request while one is in flight. The response
+                // or failure clears it.
                 if (scrool_flg && !loading) {
                     loading = true;
 
