@@ -255,7 +255,7 @@ public class EventDeatils extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Local copies of the flags as they were when the event was received.
+        // Local copies of the flags, starting from their values when the event was received.
         isCheckin = item.isIsCheckedIn();
         isInterested = item.isIsInterested();
         if (item.isIsCheckedIn()) {
@@ -319,7 +319,7 @@ public class EventDeatils extends AppCompatActivity {
                                 details_count_inter.setText(response.body().getInterestedCount() + "");
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), response.body().getResult().getStatusDescription(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getApplicationContext(), "" + response.message(), Toast.LENGTH_LONG).show();
                         }
 
 
@@ -407,7 +407,7 @@ public class EventDeatils extends AppCompatActivity {
         Log.i("logs", longitudeNetwork + "\n" + latitudeNetwork);
         Log.i("logssss", checkinObject.getLongitude() + "" + checkinObject.getLatitude());
 
-        if (item.isIsCheckedIn()) {
+        if (isCheckin) {
             checkinImage.setImageResource(R.mipmap.ic_check_red);
             Toast.makeText(getApplicationContext(), "You have already checked In", Toast.LENGTH_LONG).show();
 
@@ -424,6 +424,7 @@ public class EventDeatils extends AppCompatActivity {
                             Log.i("logs", longitudeNetwork + "\n" + latitudeNetwork);
                             Log.i("logssss", checkinObject.getLatitude() + "" + checkinObject.getLongitude());
                             if (response.body().getResult().getStatusCode() == 1) {
+                                isCheckin = true;
                                 checkinImage.setImageResource(R.mipmap.ic_check_red);
                                 snackbar = Snackbar.make(coordinatorLayout, response.body().getResult().getStatusDescription(), Snackbar.LENGTH_LONG);
                                 checkinImage.setImageResource(R.mipmap.ic_check_red);
@@ -434,7 +435,7 @@ public class EventDeatils extends AppCompatActivity {
                         }
                     } else {
 
-                        Toast.makeText(getApplicationContext(), "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), "" + response.message(), Toast.LENGTH_LONG).show();
 
                     }
 

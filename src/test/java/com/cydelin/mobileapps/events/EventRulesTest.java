@@ -1,6 +1,7 @@
 package com.cydelin.mobileapps.events;
 
 import android.app.Activity;
+import android.widget.ImageView;
 
 import com.cydelin.mobileapps.R;
 import com.cydelin.mobileapps.ViewPager.PastEvents;
@@ -12,6 +13,7 @@ import standin.EventData;
 import standin.Seed;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EventRulesTest extends EventsTest {
 
@@ -25,8 +27,9 @@ public class EventRulesTest extends EventsTest {
         Activity events = eventsFrom(home());
         Activity near = details(events, tab(events, 0, TodayEvents.class), EventData.NEAR_EVENT);
         near.findViewById(R.id.checkin_layout).performClick();
-        waitFor("the check-in", () -> event(EventData.NEAR_EVENT).checkedIn.contains(Seed.DEMO_ID));
-        checkIn(near, "You have already checked in to this event");
+        waitFor("the check-in", () -> event(EventData.NEAR_EVENT).checkedIn.contains(Seed.DEMO_ID)
+                && shadowOf(((ImageView) near.findViewById(R.id.checin_image)).getDrawable()).getCreatedFromResId() == R.mipmap.ic_check_red);
+        checkIn(near, "You have already checked In");
 
         checkIn(details(events, tab(events, 0, TodayEvents.class), EventData.FAR_EVENT),
                 "You are too far from the event to check in");
