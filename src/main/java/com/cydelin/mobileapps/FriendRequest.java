@@ -36,6 +36,7 @@ public class FriendRequest extends Fragment {
     private boolean _hasLoadedOnce = false;
     private FriendRequestAdapter mAdapter;
     private RecyclerView recyclerView;
+    private RecyclerView decoratedRecyclerView;
     private List<FriendsInfomation> listdata;
     TextView friends_count,request_count;
 
@@ -105,7 +106,10 @@ public class FriendRequest extends Fragment {
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(mLayoutManager);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
-                        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+                        if (decoratedRecyclerView != recyclerView) {
+                            recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+                            decoratedRecyclerView = recyclerView;
+                        }
                         recyclerView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
 
