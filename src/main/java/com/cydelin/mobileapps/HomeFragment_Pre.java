@@ -85,6 +85,7 @@ public class HomeFragment_Pre extends Fragment {
     private AlertDialog termsAlertDialog;
     LinearLayout bottomLayout_pre;
     LinearLayout bottomMenuLayout_pre;
+    private Timer swipeTimer;
 
     public ImageButton prizePoolBtn_pre, checkInBtn_pre, surveysBtn_pre, auctionsBtn_pre;
     LinearLayout prizePoolLay_pre, checkInLay_pre, surveysLay_pre, auctionsLay_pre;
@@ -572,8 +573,8 @@ public class HomeFragment_Pre extends Fragment {
     }
 
     /**
-     * Each call installs a fresh adapter and starts a new Timer. The Timer is never cancelled
-     * here.
+     * Each call installs a fresh adapter and starts a new Timer, cancelling any earlier one. The
+     * Timer is also cancelled when the view is destroyed.
      */
     private void imagesLoading (){
         mPager.setAdapter(new MyAdpater(getActivity(),SLIDEArray));
@@ -599,7 +600,10 @@ public class HomeFragment_Pre extends Fragment {
         int DELAY = 6000; //milliseconds
         final int PERIOD = 6000; //milliseconds
 
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             @Override
@@ -608,6 +612,15 @@ public class HomeFragment_Pre extends Fragment {
             }
         }, DELAY, PERIOD);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -678,6 +691,9 @@ public class HomeFragment_Pre extends Fragment {
      */
     private void termsDialog(String termsandconditons) {
 
+        if (getActivity() == null) {
+            return;
+        }
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View v = layoutInflater.inflate(R.layout.terms_conditions, null);
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
@@ -808,13 +824,15 @@ public class HomeFragment_Pre extends Fragment {
     }
 
     /**
-     * For station type "2" this does nothing at all. This keeps it from touching
-     * floatingActionMenu in the layouts where fabAnimation never ran.
+     * For station type "2" with id type "30" or "31" this does nothing at all. This keeps it from
+     * touching floatingActionMenu in the layout where fabAnimation never ran.
      */
     void floatingButtonCloseActionMethod (){
         if(mSession.getStationType().equals("2")){
             if(mSession.getStationIdType().equals("31") || mSession.getStationIdType().equals("30")) {
 
+            } else {
+                floatingActionMenu.close(true);
             }
         }else{
             floatingActionMenu.close(true);
