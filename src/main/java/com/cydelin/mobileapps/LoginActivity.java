@@ -248,8 +248,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             // Cuts the header at its first ';', keeping only
                                             // name=value. For example ".mixerAuth=abc; path=/;
                                             // HttpOnly" becomes ".mixerAuth=abc", which is stored
-                                            // as ".mixerAuth=abc;".
-                                            String MYCOOKIe = CookiesavedVal.substring(0, CookiesavedVal.indexOf(";"));
+                                            // as ".mixerAuth=abc;". A header without ';' is kept whole.
+                                            int cookieEnd = CookiesavedVal.indexOf(";");
+                                            String MYCOOKIe = cookieEnd >= 0 ? CookiesavedVal.substring(0, cookieEnd) : CookiesavedVal;
                                             new SessionManagement(LoginActivity.this).storeCookie(MYCOOKIe + ";");
 
                                         }
@@ -349,8 +350,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         @Override
                         public void onFailure(Call<LoginPojo> call, Throwable t) {
-                            // A transport failure only dismisses the dialog and shows no message.
+                            // A transport failure dismisses the dialog and shows a short message.
                             progress.dismiss();
+                            Toast.makeText(getApplicationContext(), "Login failed. Please check your connection and try again.", Toast.LENGTH_LONG).show();
                         }
                     });
 
