@@ -106,7 +106,6 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 
@@ -183,6 +182,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     String version;
     int count=0;
     private Timer timer;
+    private Timer swipeTimer;
+    private PhoneStateListener callStateListener;
 
     /**
      * Static so the system can create it from the broadcast PendingIntents built in
@@ -268,13 +269,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         PackageManager manager2 = getPackageManager();
         GetVersionCode getVersionCode = new MainActivity.GetVersionCode();
-        try {
-            latestVersion = getVersionCode.execute().get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        getVersionCode.execute();
 
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
@@ -367,8 +362,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View view) {
                 // Slides the controller down by its own height over 500 ms. fillAfter keeps the
-                // end position while the view is hidden. The current play state is then reapplied,
-                // which needs exoPlayer to be set.
+                // end position while the view is hidden. The current play state is then reapplied.
                 TranslateAnimation animate = new TranslateAnimation(0, 0, 0, media_controller.getHeight());
                 animate.setDuration(500);
                 animate.setFillAfter(true);
@@ -444,6 +438,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         super.onDestroy();
         mMediaBrowser.disconnect();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null && callStateListener != null) {
+            mgr.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     /**
@@ -501,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -572,7 +576,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     //Incoming call: Pause music
                     if (exoPlayer != null){
-                        setPlayPause(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
                 } else if(state == TelephonyManager.CALL_STATE_IDLE) {
                     //Not in call: Play music
@@ -582,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } else if(state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     //A call is dialing, active or on hold
                     if (exoPlayer != null){
-                        setPlayPause(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
 
                 }
@@ -593,6 +597,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if(mgr != null) {
             // getSystemService can return null for telephony, so the call listener is attached
             // only when a manager exists.
+            if (callStateListener != null) {
+                mgr.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            callStateListener = phoneStateListener;
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
         initMediaControls();
@@ -636,7 +644,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setPlayPause(!isPlaying);
+                setPlayPause(exoPlayer != null ? !exoPlayer.getPlayWhenReady() : !isPlaying);
             }
         });
     }
@@ -766,11 +774,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * isPlaying drives the button icon and the notification style. It is assigned before
-     * startNotification because that method reads it. Precondition: exoPlayer is non-null.
+     * startNotification because that method reads it. Without a player, only the icon and
+     * notification change.
      */
     private void setPlayPause(boolean play) {
         isPlaying = play;
-        exoPlayer.setPlayWhenReady(isPlaying);
+        if (exoPlayer != null) {
+            exoPlayer.setPlayWhenReady(isPlaying);
+        }
         startNotification();
 
         if (!isPlaying) {
@@ -797,12 +808,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     URL url = new URL(strings[0]);
 
                     BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
-                    String line;
-                    while ((line = br.readLine()) != null) {
-                        allURls.add(line);
+                    try {
+                        String line;
+                        while ((line = br.readLine()) != null) {
+                            allURls.add(line);
+                        }
+                    } finally {
+                        br.close();
                     }
-
-                    br.close();
                 }else{
                     allURls.add(playlisturl);
                 }
@@ -922,7 +935,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         NotificationUtils.clearNotifications(getApplicationContext());
         LocationManager manager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
         enabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        enabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        enabled = enabled || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         if (!enabled){
             locationTrack.showSettingsAlert();
         }
@@ -1088,7 +1101,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onResponse(Call<TermsNconditionsPojo> call, Response<TermsNconditionsPojo> response) {
                 TermsNconditionsPojo terms_and_conditions = response.body();
-                if(terms_and_conditions.getResult().getStatusCode() == 1){
+                if(terms_and_conditions != null && terms_and_conditions.getResult().getStatusCode() == 1){
                     termsDialog(terms_and_conditions.getTermAndCondition());
                 }
             }
@@ -1215,8 +1228,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // MainActivity otherwise.
             if (mSession.isLoggedIn()) {
                 Intent intent = new Intent(this, BottomNavigationPreLogin.class);
-            PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
                 // Sets the flag that switches later calls here and in initPlayButton to the
                 // player-driven branch.
                 getSessionInstance().setStreamingFalg("notify");
@@ -1227,8 +1240,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 notification.flags |= Notification.FLAG_NO_CLEAR;
             }else{
                 Intent intent = new Intent(this, MainActivity.class);
-                PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
                 getSessionInstance().setStreamingFalg("notify");
                 notification.contentView = notificationView;
                 notification.contentIntent = pi;
@@ -1294,6 +1307,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
             ApplicationDelegate.getSessionManagement().setStreamingFalg("notify");
             notification.contentView = notificationView;
+            notification.contentIntent = pi;
 
             Intent switchIntent = new Intent(this, switchButtonListener.class);
             notificationView.setOnClickPendingIntent(R.id.closeOnFlash, getPendingSelfIntent(this, "play", switchIntent));
@@ -1306,7 +1320,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(notificationChannel);
                 notificationBuilder.setSmallIcon(R.drawable.launcher_logo)
-                        .setCustomContentView(notificationView)
+                        .setCustomContentView(notificationView).setContentIntent(pi)
                         .setAutoCancel(true)
                         .setOngoing(false)
                         .setPriority(Notification.PRIORITY_DEFAULT) ;
@@ -1458,7 +1472,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Reads the store listing and takes the own text of the eighth element matching the selector.
      * A timeout (30000 ms, that is 30 s), a missing eighth match or any other error yields null.
-     * The result is only logged.
+     * The result is logged and kept in latestVersion.
      */
     public class GetVersionCode extends AsyncTask<Void, String, String> {
         @Override
@@ -1485,6 +1499,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
             Log.d("update", "playstore version "+onlineVersion);
+            latestVersion = onlineVersion;
 
         }
     }

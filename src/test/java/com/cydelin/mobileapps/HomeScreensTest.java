@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.TelephonyManager;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import standin.State;
 import standin.StationContentEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +98,11 @@ public class HomeScreensTest extends StandInTest {
         Activity radio = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("message", "Auction"));
         waitFor("the stream", () -> PlayerTest.getInstance().exoPlayer != null);
         radio.findViewById(R.id.btnPlay).performClick();
+        assertTrue(PlayerTest.getInstance().exoPlayer.getPlayWhenReady());
+        TelephonyManager phone = (TelephonyManager) radio.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5555550111");
+        assertFalse(PlayerTest.getInstance().exoPlayer.getPlayWhenReady());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(PlayerTest.getInstance().exoPlayer.getPlayWhenReady());
         NotificationManager notifications = (NotificationManager) radio.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(MainActivity.class.getName(), shadowOf(shadowOf(notifications).getNotification(1).contentIntent)
