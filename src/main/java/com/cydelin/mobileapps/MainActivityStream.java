@@ -76,7 +76,6 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 
@@ -96,7 +95,7 @@ public class MainActivityStream extends AppCompatActivity {
      * same player this activity created.
      */
     private static SimpleExoPlayer exoPlayer;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
     private SeekBar seekPlayerProgress;
     /**
@@ -106,6 +105,7 @@ public class MainActivityStream extends AppCompatActivity {
     public static ImageButton btnPlay;
     private TextView txtCurrentTime, txtEndTime;
     private Timer timer;
+    private Timer swipeTimer;
     private ImageView artistimage;
     private Handler handler;
     private TextView artistSong;
@@ -154,6 +154,7 @@ public class MainActivityStream extends AppCompatActivity {
     int count = 0;
     private String notification_song;
     private PhoneStateListener phoneStateListener;
+    private boolean pausedByCall = false;
     Button installNow;
     Button crossFinal;
     TextView update_text;
@@ -204,17 +205,24 @@ public class MainActivityStream extends AppCompatActivity {
             // Override method to detect call state change
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
-                // Ringing and off-hook pause the player. Idle always sets playWhenReady to true,
-                // whatever the state was before the call. isPlaying is not touched here.
+                // Ringing and off-hook pause the player. Idle resumes it only if a call paused it.
+                // isPlaying is not touched here.
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
-                    if (MainActivityStream.exoPlayer != null)
+                    if (MainActivityStream.exoPlayer != null) {
+                        if (MainActivityStream.exoPlayer.getPlayWhenReady())
+                            pausedByCall = true;
                         MainActivityStream.exoPlayer.setPlayWhenReady(false);
+                    }
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                    if (MainActivityStream.exoPlayer != null)
+                    if (MainActivityStream.exoPlayer != null && pausedByCall)
                         MainActivityStream.exoPlayer.setPlayWhenReady(true);
+                    pausedByCall = false;
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                    if (MainActivityStream.exoPlayer != null)
+                    if (MainActivityStream.exoPlayer != null) {
+                        if (MainActivityStream.exoPlayer.getPlayWhenReady())
+                            pausedByCall = true;
                         MainActivityStream.exoPlayer.setPlayWhenReady(false);
+                    }
 
                 }
                 super.onCallStateChanged(state, incomingNumber);
@@ -228,6 +236,7 @@ public class MainActivityStream extends AppCompatActivity {
 
         // Register the listener wih the telephony manager
         // Listen for changes to the device call state.
+        phoneStateListener = listener;
         if (telephonyManager != null)
             telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -252,15 +261,9 @@ public class MainActivityStream extends AppCompatActivity {
 
         PackageManager packageManager = this.getPackageManager();
         GetVersionCode code = new GetVersionCode();
-        try {
-            // get() blocks the calling thread until the Play page fetch finishes or fails. A
-            // failure leaves latestVersion null.
-            latestVersion = code.execute().get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        // The Play page is fetched in the background and latestVersion is set when it finishes.
+        // A failure leaves latestVersion null.
+        code.execute();
 
 
         PackageManager manager = this.getPackageManager();
@@ -323,6 +326,22 @@ public class MainActivityStream extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+        if (telephonyManager != null && phoneStateListener != null)
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (timer != null)
+            timer.cancel();
+        if (swipeTimer != null)
+            swipeTimer.cancel();
+        if (exoPlayer != null)
+            exoPlayer.removeListener(eventListener);
+        if (btnPlay != null && btnPlay == findViewById(R.id.btnPlay))
+            btnPlay = null;
+        super.onDestroy();
+    }
+
     private void prepareExoPlayerFromURL(String uri) {
 
 
@@ -358,10 +377,9 @@ public class MainActivityStream extends AppCompatActivity {
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This toggles from the isPlaying field, not from the player. The phone listener
-                // and the notification receiver change the player without updating isPlaying, so
-                // after either of them a tap follows the field's value.
-                setPlayPause(!isPlaying);
+                // This toggles from the player's own state, so changes made by the phone listener
+                // or the notification receiver are taken into account.
+                setPlayPause(!exoPlayer.getPlayWhenReady());
             }
         });
     }
@@ -541,10 +559,9 @@ public class MainActivityStream extends AppCompatActivity {
             // MainActivity otherwise.
             if (mSession.isLoggedIn()) {
                 Intent notifyIntent = new Intent(this, BottomNavigationPreLogin.class);
+                notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, 0);
 
-
-                notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getSessionInstance().setStreamingFalg("notify");
 
                 notification.contentView = notificationView;
@@ -553,9 +570,8 @@ public class MainActivityStream extends AppCompatActivity {
                 notification.flags |= Notification.FLAG_NO_CLEAR;
             } else {
                 Intent notifyIntent = new Intent(this, MainActivity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, 0);
-
                 notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, 0);
                 getSessionInstance().setStreamingFalg("notify");
 
                 notification.contentView = notificationView;
@@ -686,8 +702,8 @@ public class MainActivityStream extends AppCompatActivity {
     /**
      * Handles the notification buttons. "play" toggles the player based on its playWhenReady,
      * updates the in-app icon and the shared views, and re-posts id 1. Any other action cancels
-     * all of this app's notifications. It depends on every static notification field and btnPlay
-     * being already set in this process.
+     * all of this app's notifications. It depends on every static notification field being
+     * already set in this process; btnPlay is updated only while it is set.
      */
     public static class switchButtonListener extends BroadcastReceiver {
         @Override
@@ -699,7 +715,8 @@ public class MainActivityStream extends AppCompatActivity {
                 if (exoPlayer.getPlayWhenReady()) {
                     //pause code comes here
                     exoPlayer.setPlayWhenReady(false);
-                    btnPlay.setImageResource(R.mipmap.ic_play);
+                    if (btnPlay != null)
+                        btnPlay.setImageResource(R.mipmap.ic_play);
                     notificationView.setViewVisibility(R.id.delete, View.VISIBLE);
                     notificationView.setInt(R.id.closeOnFlash, "setBackgroundResource", R.mipmap.ic_play);
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -721,7 +738,8 @@ public class MainActivityStream extends AppCompatActivity {
                 } else {
                     //play code comes here
                     exoPlayer.setPlayWhenReady(true);
-                    btnPlay.setImageResource(R.mipmap.ic_pause);
+                    if (btnPlay != null)
+                        btnPlay.setImageResource(R.mipmap.ic_pause);
                     notificationView.setViewVisibility(R.id.delete, View.GONE);
                     notificationView.setInt(R.id.closeOnFlash, "setBackgroundResource", R.mipmap.ic_pause);
 
@@ -856,8 +874,8 @@ public class MainActivityStream extends AppCompatActivity {
 
     /**
      * Resolves the stream address into candidate URLs. An address containing ".aac" is used as is.
-     * Any other address is downloaded, and every line of its body is added as a candidate, blank
-     * lines included. allURls is never cleared, so repeated runs add to the same list.
+     * Any other address is downloaded, and every line of its body that starts with http is added
+     * as a candidate. allURls is never cleared, so repeated runs add to the same list.
      */
     class Task extends AsyncTask<String, Void, Void> {
 
@@ -871,16 +889,18 @@ public class MainActivityStream extends AppCompatActivity {
                     URL url = new URL(uri[0]);
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(url.openStream()));
+                    try {
+                        String str;
 
-                    String str;
 
-
-                    while ((str = in.readLine()) != null) {
-                        // str is one line of text; readLine() strips the newline character(s)
-                        allURls.add(str);
+                        while ((str = in.readLine()) != null) {
+                            // str is one line of text; readLine() strips the newline character(s)
+                            if (str.trim().startsWith("http"))
+                                allURls.add(str.trim());
+                        }
+                    } finally {
+                        in.close();
                     }
-
-                    in.close();
                 } else {
                     allURls.add(ssss);
                 }
@@ -898,7 +918,7 @@ public class MainActivityStream extends AppCompatActivity {
 
 
             // An empty list leaves nothing prepared, either because the fetch failed or because
-            // the body had no lines. In that case btnPlay is never bound by initPlayButton.
+            // the body had no URL lines. In that case btnPlay is never bound by initPlayButton.
             if (allURls.size() > 0) {
 
                 // An index is picked uniformly; with 3 candidates it is 0, 1 or 2. The same pick
@@ -1129,16 +1149,16 @@ public class MainActivityStream extends AppCompatActivity {
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                // currentPage grows by exactly one per tick, so the equality check is enough to
-                // wrap. With 3 banners the pages go 0, 1, 2, 0, and so on.
-                if (currentPage == SLIDEArray.size()) {
+                // currentPage wraps to 0 once it reaches the banner count. With 3 banners the
+                // pages go 0, 1, 2, 0, and so on.
+                if (currentPage >= SLIDEArray.size()) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);
 
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1180,6 +1200,7 @@ public class MainActivityStream extends AppCompatActivity {
         @Override
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
+            latestVersion = onlineVersion;
             Log.d("update", "playstore version " + onlineVersion);
 
         }
