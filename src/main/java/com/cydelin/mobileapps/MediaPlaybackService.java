@@ -5,6 +5,7 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaBrowserServiceCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MediaPlaybackService extends MediaBrowserServiceCompat{
@@ -23,6 +24,12 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat{
     }
 
     @Override
+    public void onDestroy() {
+        mMediaSession.release();
+        super.onDestroy();
+    }
+
+    @Override
     public MediaBrowserServiceCompat.BrowserRoot onGetRoot(String s, int i, Bundle bundle) {
         // Every client is accepted, with the app name as the root id.
         return new BrowserRoot(getString(R.string.app_name), null);
@@ -31,7 +38,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat{
     @Override
     public void onLoadChildren(String s, Result<List<MediaBrowserCompat.MediaItem>> result) {
 
-        // A null result tells the client that this root has no children.
-        result.sendResult(null);
+        // An empty result tells the client that this root has no children.
+        result.sendResult(new ArrayList<MediaBrowserCompat.MediaItem>());
     }
 }
