@@ -83,6 +83,9 @@ public abstract class PagedListFragment<P, T> extends Fragment {
                     return;
                 }
                 if (!response.isSuccessful()) {
+                    if (spage > 1 && spage == spageno) {
+                        spageno--;
+                    }
                     if (reportsErrors()) {
                         Toast.makeText(getActivity(), "Something Went wrong", Toast.LENGTH_SHORT).show();
                     }
@@ -112,6 +115,9 @@ public abstract class PagedListFragment<P, T> extends Fragment {
             @Override
             public void onFailure(Call<P> call, Throwable t) {
                 loading = false;
+                if (spage > 1 && spage == spageno) {
+                    spageno--;
+                }
                 if (reportsErrors()) {
                     Log.e("Error Exception", t.getMessage() != null ? t.getMessage() : PagedListFragment.this.getClass().getSimpleName() + " api failed");
                 }
