@@ -58,7 +58,7 @@ public class PointsHistoryFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         // Load the history only the first time the page becomes visible
         if (isVisibleToUser && !_hasLoadedOnce) {
             pointsHistory();
@@ -89,6 +89,7 @@ public class PointsHistoryFragment extends Fragment {
         Callback<PointsHistoryPojo> pointsHistoryDatapull = new Callback<PointsHistoryPojo>() {
             @Override
             public void onResponse(Call<PointsHistoryPojo> call, Response<PointsHistoryPojo> response) {
+                if (getActivity() == null) return;
 
                 // The body is read before the success check, but it is used only inside the
                 // successful branch.
