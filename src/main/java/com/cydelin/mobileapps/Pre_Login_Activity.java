@@ -84,7 +84,6 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -265,13 +264,9 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
 
         PackageManager packageManager = getPackageManager();
         GetVersionCode getVersionCode = new GetVersionCode();
-        try {
-            // get() makes onCreate wait until the store scrape finishes or hits its 30000 ms
-            // timeout. latestVersion is null when the scrape fails.
-            latestVersion = getVersionCode.execute().get();
-        } catch (InterruptedException | ExecutionException e) {
-            e.printStackTrace();
-        }
+        // The store scrape runs in the background and sets latestVersion when it finishes.
+        // latestVersion is null when the scrape fails.
+        getVersionCode.execute();
             PackageInfo packageInfo = null;
             try {
                 packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
@@ -504,6 +499,15 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (phoneStateListener != null) {
+            TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            if (mgr != null) {
+                mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+        }
         super.onDestroy();
         mMediaBrowser.disconnect();
     }
@@ -528,7 +532,7 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
 
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        enabled = enabled || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         if (!enabled) {
             locationTrack.showSettingsAlert();
         }
@@ -622,7 +626,7 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
      */
     private void prepareExoPlayerFromURL(String uri) {
         exoPlayer = ExoplayerTest.getInstance().play(this, uri,eventListener);
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 // A ringing or off-hook call pauses playback through setPlayPause, which also
@@ -844,12 +848,14 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
                 } else {
                     URL url = new URL(urls[0]);
                     BufferedReader bf = new BufferedReader(new InputStreamReader(url.openStream()));
-
-                    String line;
-                    while ((line = bf.readLine()) != null) {
-                        allURls.add(line);
+                    try {
+                        String line;
+                        while ((line = bf.readLine()) != null) {
+                            allURls.add(line);
+                        }
+                    } finally {
+                        bf.close();
                     }
-                    bf.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -904,7 +910,7 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
                         artistName.setText(R.string.app_name);
 
                     } else {
-                        if (response.body().getPlaylistInfo().getStartTime().length() >= 0 && response.body().getPlaylistInfo().getEndTime().length() >= 0) {
+                        if (response.body().getPlaylistInfo().getStartTime().length() > 0 && response.body().getPlaylistInfo().getEndTime().length() > 0) {
 
                             artistName.setText(response.body().getPlaylistInfo().getArtistName());
                             artistSong.setText(response.body().getPlaylistInfo().getSongTitle());
@@ -1072,20 +1078,20 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
             notificationView.setTextViewText(R.id.artistSong, notification_song);
             if (mSession.isLoggedIn()) {
                 Intent notificationIntent = new Intent(this, BottomNavigationPreLogin.class);
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                         notificationIntent, 0);
 
-                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getSessionInstance().setStreamingFalg("notify");
                 notification.contentView = notificationView;
                 notification.contentIntent = pendingIntent;
                 notification.flags |= Notification.FLAG_NO_CLEAR;
             } else {
                 Intent notificationIntent = new Intent(this, Pre_Login_Activity.class);
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                         notificationIntent, 0);
 
-                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getSessionInstance().setStreamingFalg("notify");
                 notification.contentView = notificationView;
                 notification.contentIntent = pendingIntent;
@@ -1152,9 +1158,9 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
             notificationView.setTextViewText(R.id.artistSong, notification_song);
 
             Intent notificationIntent = new Intent(this, getClass());
+            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                     notificationIntent, 0);
-            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getSessionInstance().setStreamingFalg("notify");
             notification.contentView = notificationView;
             notification.contentIntent = pendingIntent;
@@ -1196,7 +1202,7 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
 
     /**
      * Receives the play and delete taps from the notification. It is static, so it works only
-     * through the static fields (exoPlayer, btnPlay_pre, notificationView, notificationBuilder,
+     * through the static fields (exoPlayer, isPlaying, btnPlay_pre, notificationView, notificationBuilder,
      * notificationManagerCompat, notificationManager), which startNotification and
      * prepareExoPlayerFromURL set. "play" toggles playback and re-posts notification 1. Any other
      * action removes all of this app's notifications.
@@ -1210,8 +1216,13 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
             String action = intent.getAction();
 
             if (action.equals("play")) {
+                if (exoPlayer == null) {
+                    return;
+                }
                 if (exoPlayer.getPlayWhenReady()) {
                     exoPlayer.setPlayWhenReady(false);
+                    isPlaying = false;
+                    BottomNavigationPreLogin.isPlaying = isPlaying;
                     btnPlay_pre.setImageResource(R.mipmap.play);
                     System.out.println("dadadadada");
                     notificationView.setViewVisibility(R.id.delete, View.VISIBLE);
@@ -1224,9 +1235,11 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
                     notificationManagerCompat.notify(1, notificationBuilder.build());
                 } else {
                     exoPlayer.setPlayWhenReady(true);
+                    isPlaying = true;
+                    BottomNavigationPreLogin.isPlaying = isPlaying;
                     btnPlay_pre.setImageResource(R.mipmap.pause);
                     System.out.println("tatatatatata");
-                    notificationView.setViewVisibility(R.id.delete, View.VISIBLE);
+                    notificationView.setViewVisibility(R.id.delete, View.GONE);
                     notificationView.setInt(R.id.closeOnFlash, "setBackgroundResource", R.mipmap.pause);
                     notificationBuilder.setSmallIcon(R.drawable.launcher_logo)
                             .setCustomContentView(notificationView)
@@ -1381,6 +1394,7 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
         @Override
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
+            latestVersion = onlineVersion;
             Log.d("update", "playstore version " + onlineVersion);
         }
     }

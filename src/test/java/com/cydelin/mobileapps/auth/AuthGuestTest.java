@@ -82,6 +82,8 @@ public class AuthGuestTest extends AuthTest {
                 new Intent(app, Pre_Login_Activity.switchButtonListener.class).setAction("delete"), PendingIntent.FLAG_NO_CREATE));
         app.sendBroadcast(new Intent(app, Pre_Login_Activity.switchButtonListener.class).setAction("play"));
         waitFor("the play button to reach its receiver", () -> guestPlayer().getPlayWhenReady() != before);
+        guest.findViewById(R.id.btnPlay_pre).performClick();
+        assertEquals(before, guestPlayer().getPlayWhenReady());
     }
 
     @Test
