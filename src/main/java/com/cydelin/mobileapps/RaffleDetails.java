@@ -70,6 +70,9 @@ public class RaffleDetails extends AppCompatActivity {
             public void onClick(View v) {
                 // officialRule is set only by the response handler, so it is null until the
                 // details arrive.
+                if (officialRule == null) {
+                    return;
+                }
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(officialRule));
                 startActivity(browserIntent);
             }
