@@ -86,6 +86,10 @@ public class ResetPassword extends AppCompatActivity {
                                         public void onResponse(Call<ResetPasswordPojo> call, Response<ResetPasswordPojo> response) {
 
                                             ResetPasswordPojo success = response.body();
+                                            if (success == null) {
+                                                Toast.makeText(getApplicationContext(), "Unable to reset password. Please try again", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
 
 
                                             // Status code 1 means the change was accepted. The
@@ -119,6 +123,7 @@ public class ResetPassword extends AppCompatActivity {
 
                                         @Override
                                         public void onFailure(Call<ResetPasswordPojo> call, Throwable t) {
+                                            Toast.makeText(getApplicationContext(), "Unable to reset password. Please check your connection and try again", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 } else {
