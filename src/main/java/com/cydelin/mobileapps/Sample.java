@@ -183,6 +183,16 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
             profile_edit_fab1.setVisibility(View.INVISIBLE);
             save.setVisibility(View.INVISIBLE);
             enableingFalse();
+            edit_fab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    edit_fab.setVisibility(View.INVISIBLE);
+                    profile_edit_fab1.setVisibility(View.VISIBLE);
+                    camera_fab.setVisibility(View.VISIBLE);
+                    save.setVisibility(View.VISIBLE);
+                    enablingTrue();
+                }
+            });
         }
 
         getSupportActionBar().hide();
@@ -314,9 +324,9 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
         updatePojo.setAddress2(add_line2.getText().toString());
         updatePojo.setCity(city.getText().toString());
 
-        // A country at position 0 sends no state. Otherwise the state spinner position is sent as
+        // With no country selected, no state is sent. Otherwise the state spinner position is sent as
         // the state ID, with 0 meaning the "Select State" placeholder.
-        if (country.getSelectedItemId() == 0) {
+        if (country.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
             updatePojo.setStateID(null);
         }else
             updatePojo.setStateID((int) state.getSelectedItemId());
@@ -327,6 +337,18 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
 
 
 
+        if (updatePojo.getFirstName().isEmpty() || updatePojo.getLastName().isEmpty()
+                || updatePojo.getUserName().isEmpty() || updatePojo.getArtistName().isEmpty()
+                || updatePojo.getGenderID() <= 0 || updatePojo.getBirthdate().isEmpty()
+                || updatePojo.getMobileNumber().isEmpty() || updatePojo.getPostalCode().isEmpty()
+                || !validations.isUserNameValidNormal(firstName.getText().toString())
+                || !validations.isUserNameValidNormal(lastName.getText().toString())
+                || !validations.isEmailValid(email.getText().toString())) {
+            progress.dismiss();
+            Toast.makeText(getApplicationContext(), "Please fill in all mandatory fields with valid values", Toast.LENGTH_LONG).show();
+            return;
+        }
+
         Call<UpdateUserProfile> call = service.updateProfile(updatePojo);
         call.enqueue(new Callback<UpdateUserProfile>(){
             @Override
@@ -335,9 +357,8 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
                 if (mContext != null) {
                     progress.dismiss();
 
-                    // Every check in this chain runs inside the response callback, after the
-                    // update request has already been sent. The checks only choose which toast or
-                    // screen follows.
+                    // The fields are checked before the update request is sent. The checks in
+                    // this chain only choose which toast or screen follows.
                     if (!updatePojo.getFirstName().isEmpty()) {
 
                         if (!updatePojo.getLastName().isEmpty()) {
@@ -454,9 +475,10 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
             @Override
             public void onFailure(Call<UpdateUserProfile> call, Throwable t) {
 
-                // A failed request only dismisses the progress dialog, without any message.
+                // A failed request dismisses the progress dialog and shows an error message.
                 if (progress != null)
                     progress.dismiss();
+                Toast.makeText(getApplicationContext(), " Error occured while connecting to server", Toast.LENGTH_LONG).show();
             }
 
     });
@@ -617,6 +639,7 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
 
                     @Override
                     public void onFailure(Call<GetGender> call, Throwable t) {
+                        Toast.makeText(getApplicationContext(), "Failed to fetch the gender list.. ", Toast.LENGTH_LONG).show();
 
 
                     }
@@ -826,7 +849,7 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
                                 // Server IDs are used directly as spinner positions. This lines up
                                 // only while the "Select ..." placeholder sits at position 0 and a
                                 // server ID n matches list position n.
-                                country.setSelection(Integer.valueOf(userdetail.getCountryID()).intValue());
+                                country.setSelection(Math.min(Integer.valueOf(userdetail.getCountryID()).intValue(), country.getCount() - 1));
                                 state.setSelection(userdetail.getStateID());
                                 add_line1.setText(userdetail.getAddress1());
                                 add_line2.setText(userdetail.getAddress2());
@@ -847,7 +870,7 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
                                 }
 
                             } else {
-                                Toast.makeText(getApplicationContext(), " " + response.body().getResult().getStatusDescription(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), "Failed to fetch the user profile.. ", Toast.LENGTH_LONG).show();
 
                             }
 
@@ -1141,13 +1164,15 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
             f.createNewFile();
 
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
 
             MediaScannerConnection.scanFile(this,
                     new String[]{f.getPath()},
                     new String[]{"image/jpeg"}, null);
-
-            fo.close();
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
 
             return f.getAbsolutePath();
@@ -1209,6 +1234,10 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<LogOutPojo> call, Response<LogOutPojo> response){
                 LogOutPojo s  =  response.body();
+                if (s == null) {
+                    Toast.makeText(getApplicationContext(), " Error occured while connecting to server", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Only status code 1 clears the session and returns to MainActivity. The isPlaying
                 // flag from the launching intent is passed to logoutUser. Any other code only
