@@ -8,15 +8,20 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 /**
- * Receiver that logs call-state changes. Every broadcast it receives registers one more listener,
- * and nothing here removes the earlier ones.
+ * Receiver that logs call-state changes. Only the first broadcast it receives registers a listener;
+ * later broadcasts keep using that one.
  */
 public class ServiceReceiver extends BroadcastReceiver {
+
+    private static MyPhoneStateListener phoneListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        MyPhoneStateListener phoneListener = new MyPhoneStateListener();
+        if (phoneListener != null) {
+            return;
+        }
+        phoneListener = new MyPhoneStateListener();
         TelephonyManager telephony = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
