@@ -68,12 +68,11 @@ public class Settings extends AppCompatActivity {
                             SettingsPojo settingsPojo = response.body();
                             // Only status code 1 counts as accepted, and only then is the server's
                             // description shown.
-                            if (response.body().getResult().getStatusCode()==1){
-                                // setChecked with the current value does not fire the listener, so
-                                // this normally changes nothing. If the user switched it off
-                                // before this reply arrived, it flips back on, fires the listener
-                                // again and stores true.
-                                notificationButton.setChecked(true);
+                            if (settingsPojo != null && response.body().getResult().getStatusCode()==1){
+                                // The switch is set to the value last stored locally, which is the
+                                // user's latest choice, so a late reply neither changes it nor
+                                // fires the listener.
+                                notificationButton.setChecked(mSession.getNotification());
                                 // The application context is used so the toast does not depend on
                                 // this screen still being open when the reply arrives.
                                 Toast.makeText(Settings.this.getApplicationContext(),""+response.body().getResult().getStatusDescription(), Toast.LENGTH_SHORT).show();
@@ -90,10 +89,9 @@ public class Settings extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<SettingsPojo> call, Response<SettingsPojo> response) {
                             SettingsPojo settingsPojo = response.body();
-                            if (response.body().getResult().getStatusCode()==1){
-                                // This mirrors the "on" branch. A late reply can switch it back
-                                // off, which sends another request.
-                                notificationButton.setChecked(false);
+                            if (settingsPojo != null && response.body().getResult().getStatusCode()==1){
+                                // This mirrors the "on" branch.
+                                notificationButton.setChecked(mSession.getNotification());
                                 Toast.makeText(Settings.this.getApplicationContext(),""+response.body().getResult().getStatusDescription(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -117,7 +115,7 @@ public class Settings extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<SettingsPojo> call, Response<SettingsPojo> response) {
                             SettingsPojo settingsPojo = response.body();
-                            if (response.body().getResult().getStatusCode()==1){
+                            if (settingsPojo != null && response.body().getResult().getStatusCode()==1){
                                 Toast.makeText(Settings.this.getApplicationContext(),""+response.body().getResult().getStatusDescription(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -132,7 +130,7 @@ public class Settings extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<SettingsPojo> call, Response<SettingsPojo> response) {
                             SettingsPojo settingsPojo = response.body();
-                            if (response.body().getResult().getStatusCode()==1){
+                            if (settingsPojo != null && response.body().getResult().getStatusCode()==1){
                                 Toast.makeText(Settings.this.getApplicationContext(),""+response.body().getResult().getStatusDescription(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -155,7 +153,7 @@ public class Settings extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<SettingsPojo> call, Response<SettingsPojo> response) {
                             SettingsPojo settingsPojo = response.body();
-                            if (response.body().getResult().getStatusCode()==1){
+                            if (settingsPojo != null && response.body().getResult().getStatusCode()==1){
                                 Toast.makeText(Settings.this.getApplicationContext(),""+response.body().getResult().getStatusDescription(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -169,7 +167,7 @@ public class Settings extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<SettingsPojo> call, Response<SettingsPojo> response) {
                             SettingsPojo settingsPojo = response.body();
-                            if (response.body().getResult().getStatusCode()==1){
+                            if (settingsPojo != null && response.body().getResult().getStatusCode()==1){
                                 Toast.makeText(Settings.this.getApplicationContext(),""+response.body().getResult().getStatusDescription(), Toast.LENGTH_SHORT).show();
                             }
                         }
