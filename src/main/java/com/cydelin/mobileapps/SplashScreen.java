@@ -54,7 +54,6 @@ import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
-import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 
@@ -101,16 +100,9 @@ public class SplashScreen extends Activity {
         System.out.println("*******Session1*********");
         PackageManager manager = this.getPackageManager();
         SplashScreen.GetVersionCode getVersionCode = new GetVersionCode();
-        try {
-            // get() waits for the background task, so onCreate does not continue until the store
-            // page is read or its 30 000 ms timeout passes. latestVersion is null if the read
-            // fails.
-            latestVersion = getVersionCode.execute().get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        // execute() returns at once; onPostExecute stores the store version in latestVersion
+        // when the read ends. latestVersion is null if the read fails.
+        getVersionCode.execute();
         PackageManager pm = getPackageManager();
         PackageInfo pInfo = null;
         try {
@@ -163,6 +155,10 @@ public class SplashScreen extends Activity {
 
             @Override
             public void onFailure(Call<EventDetailsPage> call, Throwable t) {
+                Intent bottomIntent = new Intent(SplashScreen.this, BottomNavigationPreLogin.class);
+                bottomIntent.putExtra("isPlayingStatus", true);
+                bottomIntent.putExtra("UserDetailsExits", true);
+                startActivity(bottomIntent);
             }
         });
 
@@ -300,7 +296,7 @@ public class SplashScreen extends Activity {
 
                 @Override
                 public void onFailure(Call<StreamingPojo> call, Throwable t) {
-
+                    Toast.makeText(SplashScreen.this.getApplicationContext(), "Slow in connection.to stream. please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
@@ -434,6 +430,7 @@ public class SplashScreen extends Activity {
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
             Log.d("update", "playstore version " + aVoid);
+            latestVersion = aVoid;
         }
     }
 
@@ -494,9 +491,11 @@ public class SplashScreen extends Activity {
 
 
             }
-            // The default main screen opens only when the intent carried no extras. An
-            // unrecognised extra alone opens nothing.
-            if (values_Keys.isEmpty()) {
+            // The default main screen opens when the intent carried no extras, or none that
+            // routes to another screen.
+            if (values_Keys.isEmpty() || !(getIntent().getExtras().containsKey("profile")
+                    || "Event".equals(getIntent().getExtras().getString("NotificationType"))
+                    || "Auction".equals(getIntent().getExtras().getString("NotificationType")))) {
                 Log.d("EventID6", "" + getIntent().getData());
                 Log.d("EventID9", "" + getIntent().getType());
                 Log.d("EventID11", "" + values_Keys);
