@@ -142,7 +142,8 @@ public class SurveyDetails extends AppCompatActivity {
                         mAdapter.notifyDataSetChanged();
                     } else {
                         heading.setText(surveyDetailsPojo.getSurveyTitle());
-                        mAdapter.notifyDataSetChanged();
+                        if (mAdapter != null)
+                            mAdapter.notifyDataSetChanged();
                         Toast.makeText(SurveyDetails.this, "No Records Found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -154,7 +155,7 @@ public class SurveyDetails extends AppCompatActivity {
                 if (progress != null) {
                     progress.cancel();
                 }
-                Log.e("Error Exception", t.getMessage());
+                Log.e("Error Exception", String.valueOf(t.getMessage()));
             }
         }
 
@@ -411,6 +412,8 @@ public class SurveyDetails extends AppCompatActivity {
                     if (isChecked) {
                         final SurveyAnswerList surveyAnswerLists = al_surveyAnswerLists.get(position);
                         String s = al_surveyAnswerLists.get(position).getStr_mult();
+                        if (s.length() > 0 && !s.endsWith("|"))
+                            s += "|";
                         if (chk.getText().equals("Other")) {
                             multiOther.setVisibility(View.VISIBLE);
                             s += "Other|";
@@ -452,6 +455,7 @@ public class SurveyDetails extends AppCompatActivity {
                         String s = al_surveyAnswerLists.get(position).getStr_mult();
                         if (chk.getText().equals("Other")) {
                             multiOther.setVisibility(View.GONE);
+                            surveyAnswerLists.setMultipleChoiceOther("");
                             multiOther.addTextChangedListener(new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -62,14 +62,14 @@ public class SurveysTest extends SocialTest {
         RecyclerView questions = list(details);
         waitFor("the questions", () -> count(questions) == 4);
 
+        View several = row(questions, 3);
+        labelled(several, CheckBox.class, "Rock").performClick();
         details.findViewById(R.id.submit).performClick();
         waitForToast("Please answer all the questions");
 
         row(questions, 0).findViewById(R.id.yesButton).performClick();
         ((RatingBar) row(questions, 1).findViewById(R.id.ratingBar)).setRating(4f);
         labelled(row(questions, 2), RadioButton.class, "Midday Mix").performClick();
-        View several = row(questions, 3);
-        labelled(several, CheckBox.class, "Rock").performClick();
         labelled(several, CheckBox.class, "Other").performClick();
         labelled(several, CheckBox.class, "Other").performClick();
         labelled(several, CheckBox.class, "Blues").performClick();
