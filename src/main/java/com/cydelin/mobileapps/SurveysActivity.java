@@ -60,6 +60,7 @@ public class SurveysActivity extends AppCompatActivity {
      */
     private boolean loading;
     public LinearLayoutManager linearLayoutManager;
+    private SimpleDividerItemDecoration dividerDecoration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +129,11 @@ public class SurveysActivity extends AppCompatActivity {
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                         recyclerView.setAdapter(mAdapter);
-                        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(SurveysActivity.this));
+                        if (dividerDecoration != null)
+                            recyclerView.removeItemDecoration(dividerDecoration);
+                        dividerDecoration = new SimpleDividerItemDecoration(SurveysActivity.this);
+                        recyclerView.addItemDecoration(dividerDecoration);
+                        recyclerView.clearOnScrollListeners();
                         recyclerView.addOnScrollListener(new EndlessScrollListener(recyclerView));
 
                         if(SurveysActivity.this!=null)
@@ -142,6 +147,9 @@ public class SurveysActivity extends AppCompatActivity {
             public void onFailure(Call<AvailableSurveyPojo> call, Throwable t) {
                 if(progress != null)
                     progress.cancel();
+                loading = false;
+                if (spage > 1)
+                    spageno = spage - 1;
             }
         };
         SurveysAPI apiService =
