@@ -51,12 +51,13 @@ public class SurveysFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-         // Shown from attach until the first response or failure cancels it. It is not cancelable,
+         // Shown from attach, when visible, until the first response or failure cancels it. It is not cancelable,
          // so the user waits for the network.
          progress = new ProgressDialog(context);
          progress.setTitle(ApplicationDelegate.getSessionManagement().getLoyaltyName());
          progress.setMessage("Loading...");
          progress.setCancelable(false);
+         if (getUserVisibleHint())
          progress.show();
     }
 
@@ -69,7 +70,7 @@ public class SurveysFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Every time the fragment becomes visible, the lists and paging state are reset and page 1
         // is fetched again.
@@ -98,6 +99,7 @@ public class SurveysFragment extends Fragment {
             public void onResponse(Call<AvailableSurveyPojo> call, Response<AvailableSurveyPojo> response) {
                 if(progress != null)
                 progress.cancel();
+                loading = false;
                 AvailableSurveyPojo pojo = response.body();
                 if (response.isSuccessful()) {
                     if (pojo.getResult().getStatusCode() == 1) {
@@ -148,6 +150,9 @@ public class SurveysFragment extends Fragment {
             public void onFailure(Call<AvailableSurveyPojo> call, Throwable t) {
                 if(progress != null)
                 progress.cancel();
+                loading = false;
+                if (spage > 1)
+                    spageno = spage - 1;
             }
         };
         SurveysAPI apiService =
