@@ -59,5 +59,12 @@ public class TestMusicBrowseService extends Service {
 
     }
 
+    @Override
+    public void onDestroy() {
+        mediaSession.release();
+        mMediaPlayer.release();
+        super.onDestroy();
+    }
+
 
 }
