@@ -198,10 +198,11 @@ public class UpComingEventAdapter extends RecyclerView.Adapter<UpComingEventAdap
 
         Date newDate = null;
         try {
-            // On a parse failure the stack trace is printed and newDate stays null.
+            // On a parse failure the stack trace is printed and the server string is returned as is.
             newDate = formatterpst.parse(currentServerDateAndTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return currentServerDateAndTime;
         }
 
         // With Time Format
