@@ -41,7 +41,7 @@ public class UpcomingEvents extends Fragment {
     @Override
     public void setUserVisibleHint(boolean visible) {
 
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(visible);
         // Becoming visible before the first load resets paging and starts again from page 1 with
         // an empty accumulated list.
         if (visible && !_hasLoadedOnceU) {
@@ -49,6 +49,7 @@ public class UpcomingEvents extends Fragment {
             spageno = 1;
             scrool_flg = true;
             loading = false;
+            _hasLoadedOnceU = true;
             upcomingevents(spageno);
         }
 
@@ -116,17 +117,29 @@ public class UpcomingEvents extends Fragment {
                             }
                         }
                     } else {
+                            loading = false;
+                            spageno = spage - 1;
 
                             if (getActivity() != null) {
                                 Toast.makeText(getActivity(), "No Records Found", Toast.LENGTH_LONG).show();
                             }
 
                     }
+                } else {
+                    loading = false;
+                    spageno = spage - 1;
                 }
             }
 
             @Override
             public void onFailure(Call<Eventspojo> call, Throwable t) {
+                loading = false;
+                spageno = spage - 1;
+                if (spage == 1)
+                    _hasLoadedOnceU = false;
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load events", Toast.LENGTH_SHORT).show();
+                }
             }
         };
         ApplicationDelegate.getClient().create(EventAPI.class).UpcomingEvents(spage, 10).enqueue(new ClientCallback<Eventspojo>(getActivity(), calleventsCall));
