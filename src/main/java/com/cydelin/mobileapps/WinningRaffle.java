@@ -60,11 +60,12 @@ public class WinningRaffle extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Resets paging and fetches page 1 each time the fragment becomes visible, while
         // _hasLoadedOnce allows it.
         if (isVisibleToUser && !_hasLoadedOnce) {
+            _hasLoadedOnce = true;
             listdata = new ArrayList<>();
             listdata_total = new ArrayList<>();
             spageno = 1;
@@ -128,12 +129,16 @@ public class WinningRaffle extends Fragment {
                             scrool_flg = false;
                         }
                     } else {
+                        loading = false;
+                        WinningRaffle.this.spageno = spageno - 1;
                         // getActivity() is null once detached, and Toast needs a Context.
                         if (getActivity()!=null)
                             Toast.makeText(getActivity(), "No Records found", Toast.LENGTH_LONG).show();
                     }
 
                 }else{
+                    loading = false;
+                    WinningRaffle.this.spageno = spageno - 1;
                     if (getActivity()!=null)
                         Toast.makeText(getActivity(), "Something Went wrong", Toast.LENGTH_LONG).show();
                 }
@@ -142,7 +147,11 @@ public class WinningRaffle extends Fragment {
 
             @Override
             public void onFailure(Call<WinningRafflePojo> call, Throwable throwable) {
-                Log.e("Error Exception", throwable.getMessage());
+                loading = false;
+                WinningRaffle.this.spageno = spageno - 1;
+                if (spageno == 1)
+                    _hasLoadedOnce = false;
+                Log.e("Error Exception", String.valueOf(throwable.getMessage()));
             }
         });
         RaffleAPI api = ApplicationDelegate.getClient().create(RaffleAPI.class);
