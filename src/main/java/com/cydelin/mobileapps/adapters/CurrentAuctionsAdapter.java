@@ -227,11 +227,10 @@ public class CurrentAuctionsAdapter extends RecyclerView.Adapter<CurrentAuctions
                                                 if(buynowbidpojo.getResult().getStatusCode() == 1)
                                                 {
                                                     //Bought auction is removed from the list
-                                                    listofItems.remove(position);
+                                                    CurrentAuctionsAdapter.this.remove(items);
                                                     // The full refresh rebinds every row, so listeners
                                                     // below the removed row capture their shifted
                                                     // positions again.
-                                                    CurrentAuctionsAdapter.this.notifyItemRemoved(position);
                                                     CurrentAuctionsAdapter.this
                                                             .notifyDataSetChanged();
                                                     if (context!=null)
@@ -259,7 +258,7 @@ public class CurrentAuctionsAdapter extends RecyclerView.Adapter<CurrentAuctions
                                         public void onFailure(Call<BuyNowBidPojo> call, Throwable t) {
 
                                             if(context!=null) {
-                                                Log.e("Error Exception", t.getMessage());
+                                                Log.e("Error Exception", String.valueOf(t.getMessage()));
                                             }
 
                                         }
@@ -290,6 +289,18 @@ public class CurrentAuctionsAdapter extends RecyclerView.Adapter<CurrentAuctions
 
                     //Place Bid will allow user if value will greater than min-bid of that auction item**//
                     if (holder.placeABid.getText().length()> 0) {
+                        // A value above the int range is rejected here, before the Long
+                        // comparisons below.
+                        final int bidValue;
+                        try {
+                            bidValue = Integer.parseInt(holder.placeABid.getText().toString());
+                        } catch (NumberFormatException e) {
+                            if (context!=null)
+                            {
+                                Toast.makeText(context, "Please enter a valid bid value", Toast.LENGTH_SHORT).show();
+                            }
+                            return;
+                        }
                         // Two checks: the bid must be at least minBid and strictly above the lead
                         // bid. With minBid 10 and lead 25, a bid of 20 gets the "already placed"
                         // toast and 26 is sent.
@@ -300,9 +311,7 @@ public class CurrentAuctionsAdapter extends RecyclerView.Adapter<CurrentAuctions
                             if ((Long.parseLong(holder.placeABid.getText().toString())) > placeBid) {
 
                                 stationAuctionID = listofItems.get(position).getStationAuctionId();
-                                // A value above the int range passes the Long comparisons above
-                                // but throws NumberFormatException here.
-                                bid = Integer.parseInt(holder.placeABid.getText().toString());
+                                bid = bidValue;
                                 portalAuctionID = items.getPortalAuctionID();
 
                                 Callback<PlaceBidPojo> callback = new Callback<PlaceBidPojo>() {
@@ -313,21 +322,20 @@ public class CurrentAuctionsAdapter extends RecyclerView.Adapter<CurrentAuctions
                                         if (response.isSuccessful()) {
                                             if (pojoPlacebid.getResult().getStatusCode() == 1) {
                                                 //Updating the auction item with the new lead bid
-                                                CurrentAuction curr = listofItems.get(position);
+                                                CurrentAuction curr = items;
                                                 // The row is updated locally instead of being
                                                 // reloaded. Setting the current userID makes the
                                                 // next bind match the self-bid check and disable
                                                 // this user's bid button.
-                                                curr.setFormattedBidPoints(bid + " Points");
+                                                curr.setFormattedBidPoints(bidValue + " Points");
                                                 curr.setFirstName(response.body().getUserDisplayName());
                                                 curr.setLastName("");
                                                 curr.setUserID(userID);
-                                                curr.setBid(bid);
-                                                listofItems.set(position, curr);
+                                                curr.setBid(bidValue);
                                                 CurrentAuctionsAdapter.this
                                                         .notifyDataSetChanged();
 
-                                                System.out.println("MessageBid " + bid);
+                                                System.out.println("MessageBid " + bidValue);
                                                 if (context!=null)
                                                 {
 
@@ -353,7 +361,7 @@ public class CurrentAuctionsAdapter extends RecyclerView.Adapter<CurrentAuctions
                                     @Override
                                     public void onFailure(Call<PlaceBidPojo> call, Throwable t) {
                                         if(context!=null) {
-                                            Log.e("Error Exception", t.getMessage());
+                                            Log.e("Error Exception", String.valueOf(t.getMessage()));
                                         }
 
                                     }

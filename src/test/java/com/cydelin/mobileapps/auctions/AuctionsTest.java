@@ -144,6 +144,8 @@ public class AuctionsTest extends FeatureListTest {
         waitForToast("You can't place a bid less than the starting bid. Try with a higher bid.");
         bid(rv, JACKET, "120");
         waitForToast("Someone already place a bid of120 points. Try with higher bid.");
+        bid(rv, JACKET, "3000000000");
+        waitForToast("Please enter a valid bid value");
 
         bid(rv, JACKET, "400");
         waitForToast("Your bid has been placed.");
