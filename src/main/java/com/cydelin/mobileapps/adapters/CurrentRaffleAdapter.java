@@ -151,9 +151,15 @@ public class CurrentRaffleAdapter extends RecyclerView.Adapter<CurrentRaffleAdap
                                 raffleTicketID = listofItems.get(position).getRaffleTicketId();
                                 points = listofItems.get(position).getPoints();
                                 final String count = holder.noOfTicket.getText().toString();
-                                // A blank or non-numeric ticket count makes parseInt throw
-                                // NumberFormatException, and no request is sent.
-                                ticketCount = Integer.parseInt(count);
+                                // A blank or non-numeric ticket count is rejected, and no request
+                                // is sent.
+                                final int requestedCount;
+                                try {
+                                    requestedCount = Integer.parseInt(count);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
+                                ticketCount = requestedCount;
                                 // The reply count is captured when OK is pressed, so the later
                                 // increment starts from that value.
                                 final int ticketReplyCount = listofItems.get(position).getTicketReplyCount();
@@ -168,7 +174,7 @@ public class CurrentRaffleAdapter extends RecyclerView.Adapter<CurrentRaffleAdap
                                                 CurrentRaffles currentRaffles = listofItems.get(position);
                                                 // For example, 5 existing replies plus 3 tickets
                                                 // gives 8.
-                                                int incrementReplyCount = ticketReplyCount + ticketCount;
+                                                int incrementReplyCount = ticketReplyCount + requestedCount;
                                                 currentRaffles.setTicketReplyCount(incrementReplyCount);
                                                 listofItems.set(position, currentRaffles);
                                                 // Rebinds every row so the new reply total shows.
@@ -193,7 +199,7 @@ public class CurrentRaffleAdapter extends RecyclerView.Adapter<CurrentRaffleAdap
                                     public void onFailure(Call<ParticipateRafflePojo> call, Throwable t) {
 
                                         if (context != null) {
-                                            Log.e("Error Exception", t.getMessage());
+                                            Log.e("Error Exception", String.valueOf(t.getMessage()));
                                         }
 
 

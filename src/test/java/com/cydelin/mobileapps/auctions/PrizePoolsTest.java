@@ -64,6 +64,18 @@ public class PrizePoolsTest extends FeatureListTest {
     }
 
     @Test
+    public void twoEntriesSentTogetherEachCountTheirOwnTickets() {
+        RecyclerView rv = currentPools();
+
+        enter(rv, HELMET, "3");
+        enter(rv, GAS_CARD, "2");
+
+        waitForToast("You are in the draw for Gas Card with 2 tickets.");
+        waitFor("the helmet's entries", () -> "7".equals(text(row(rv, HELMET), R.id.totalReply)));
+        assertEquals(Seed.DEMO_POINTS - 30 - 2 * 5, balance(Seed.DEMO_ID));
+    }
+
+    @Test
     public void aRowsTitleOpensThePrizePoolsDetails() {
         RecyclerView rv = currentPools();
         row(rv, HELMET).findViewById(R.id.details).performClick();
@@ -102,6 +114,7 @@ public class PrizePoolsTest extends FeatureListTest {
 
         enter(rv, RALLY, "21");
         waitForToast("You don't have enough points for 21 tickets.");
+        enter(rv, RALLY, "");
         assertEquals("2", text(row(rv, RALLY), R.id.totalReply));
         assertEquals(Seed.DEMO_POINTS, balance(Seed.DEMO_ID));
     }
