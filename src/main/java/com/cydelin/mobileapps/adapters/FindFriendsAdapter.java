@@ -3,6 +3,7 @@ package com.cydelin.mobileapps.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -66,6 +67,7 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.
         private ImageView frensImg;
         private TextView firstName, gender, age, city, state, country;
         private Button accept;
+        private Drawable.ConstantState acceptBackground;
         private EditText editFirstname,editLastname;
         private LinearLayout addressLay;
 
@@ -79,6 +81,8 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.
             state = view.findViewById(R.id.state);
             country = view.findViewById(R.id.country);
             accept = (Button) view.findViewById(R.id.accept);
+            Drawable acceptBg = accept.getBackground();
+            acceptBackground = acceptBg != null ? acceptBg.getConstantState() : null;
             addressLay=view.findViewById(R.id.addressLay);
 
         }
@@ -127,6 +131,13 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.
         if(mFindFrens.getStatus()==0){
             holder.accept.setText("Add Friend");
             holder.accept.setClickable(true);
+            holder.accept.setEnabled(true);
+            if (holder.acceptBackground != null)
+                holder.accept.setBackgroundDrawable(holder.acceptBackground.newDrawable());
+            holder.age.setVisibility(View.VISIBLE);
+            holder.city.setVisibility(View.VISIBLE);
+            holder.state.setVisibility(View.VISIBLE);
+            holder.country.setVisibility(View.VISIBLE);
 
         }else{
             if(mFindFrens.getStatus()==1){
@@ -169,10 +180,10 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.
 
                         AcceptDenyFriendRequestPojo sendFriendRequestPojo = response.body();
                         if (response.body().getResult().getStatusCode() == 1) {
-                            // Removes the row at its bound position. notifyDataSetChanged then
+                            // Removes this row's person from the list. notifyDataSetChanged then
                             // rebinds all rows, so listeners on later rows pick up their shifted
                             // positions.
-                            listofItems.remove(position);
+                            listofItems.remove(mFindFrens);
 
                             notifyDataSetChanged();
 
@@ -196,7 +207,7 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.
                         if (context!=null)
                             Toast.makeText(context, "Connectivity Issues ", Toast.LENGTH_LONG).show();
                         // Logged even when no context is left to show the toast.
-                        Log.e("Error Exception", t.getMessage());
+                        Log.e("Error Exception", String.valueOf(t.getMessage()));
 
 
                     }
@@ -220,7 +231,7 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.
 
     boolean contains(ArrayList<FriendsInfomation> list, long id) {
         for (FriendsInfomation obj : list) {
-            if (obj.getFriendID().equals(id)) {
+            if (obj.getFriendID().equals(String.valueOf(id))) {
                 return true;
             }
 
