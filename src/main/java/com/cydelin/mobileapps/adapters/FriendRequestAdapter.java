@@ -108,12 +108,12 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
                         response.body();
 
 
-                        // Status 1 removes the row at the bound position, redraws the whole list
+                        // Status 1 removes this request's row, redraws the whole list
                         // and shows the server's message. Status 0 only shows the message. Any
                         // other code changes nothing.
                         if(response.body().getResult().getStatusCode() == 1){
 
-                            listofItems.remove(position);
+                            listofItems.remove(item);
                             FriendRequestAdapter.this.notifyDataSetChanged();
                             Toast.makeText(context, "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_SHORT).show();
 
@@ -161,7 +161,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
 
                         if(response.body().getResult().getStatusCode() == 1){
 
-                            listofItems.remove(position);
+                            listofItems.remove(item);
                             FriendRequestAdapter.this.notifyDataSetChanged();
                 // Toasts are skipped when no context was given, but the list and count updates
                 // above still run.

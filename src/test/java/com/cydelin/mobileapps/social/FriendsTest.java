@@ -98,6 +98,24 @@ public class FriendsTest extends SocialTest {
     }
 
     @Test
+    public void twoRequestsAnsweredTogetherAreBothDropped() {
+        synchronized (server.state()) {
+            server.state().part(FriendEndpoints.FriendData.class).requests.add("1004>" + Seed.DEMO_ID);
+        }
+        Activity friends = friends();
+        ((ViewPager) friends.findViewById(R.id.viewpager)).setCurrentItem(2);
+        RecyclerView requests = tab(friends, FriendRequest.class).findViewById(R.id.recycler_view);
+        waitFor("the requests", () -> count(requests) == 2);
+
+        row(requests, 0).findViewById(R.id.accept).performClick();
+        row(requests, 1).findViewById(R.id.deny).performClick();
+        waitFor("both answers", () -> count(requests) == 0);
+        synchronized (server.state()) {
+            assertTrue(server.state().part(FriendEndpoints.FriendData.class).requests.isEmpty());
+        }
+    }
+
+    @Test
     public void myFriendsListsTheFriendsAndDeletesOne() {
         Activity friends = friends();
         RecyclerView mine = tab(friends, MyFriendsFragment.class).findViewById(R.id.recycler_view);
