@@ -104,7 +104,7 @@ public class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.MyVi
                         // server's message. Other codes do nothing.
                         if(response.body().getResult().getStatusCode() == 1){
 
-                            listofItems.remove(position);
+                            listofItems.remove(item);
                             MyFriendsAdapter.this.notifyDataSetChanged();
                         if(context!= null)    Toast.makeText(context, "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_SHORT).show();
 
@@ -122,7 +122,7 @@ public class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.MyVi
                     // FacebookSdk application context.
                     if(context!= null)    Toast.makeText(FacebookSdk.getApplicationContext(), "Connectivity Issues ", Toast.LENGTH_LONG).show();
 
-                        Log.e("Error Exception",t.getMessage());
+                        Log.e("Error Exception",String.valueOf(t.getMessage()));
                     }
                 };
 
