@@ -42,12 +42,13 @@ public class PointsHistoryAdapter extends RecyclerView.Adapter<PointsHistoryAdap
 
         PointsHistory item = listofItems.get(position);
 
-        // If the timestamp fails to parse, the date view keeps its previous text while the other
+        // If the timestamp fails to parse, the date view is cleared while the other
         // fields still bind.
         try {
             holder.dateNtime.setText(getDatetoLocalTime(item.getSubmitDateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.dateNtime.setText("");
         }
         holder. action.setText(item.getAction());
         holder.details.setText(item.getDetails());
