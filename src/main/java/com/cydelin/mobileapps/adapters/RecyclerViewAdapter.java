@@ -47,11 +47,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         AcquiredPoint item = listofItems.get(position);
 
 
-        // A parse failure is only printed; the date view keeps whatever text it had before.
+        // A parse failure is printed and the date view shows the raw timestamp instead.
         try {
             holder.dateNtime.setText(getDatetoLocalTime(item.getCreatedDateTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.dateNtime.setText(item.getCreatedDateTime());
         }
         // The action column shows the points' parent key.
         holder. action.setText(item.getPointsAcquiredParentKey());
