@@ -199,10 +199,16 @@ public class TodayEventAdapter extends RecyclerView.Adapter<TodayEventAdapter.Vi
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
+        if (dateString == null) {
+            return "";
+        }
         try {
             date = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (date == null) {
+            return dateString;
         }
         // The output keeps 24-hour HH and appends the AM/PM marker, and the literal T becomes a
         // space. For example, UTC 14:30:00 on a UTC+2 device prints "... 16:30:00 PM".
