@@ -119,11 +119,12 @@ public class SensorService extends Service {
         enabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         sessionManagement = new SessionManagement(this);
 
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Rescheduling first keeps the 60 000 ms cadence measured from the start of each
-                // run, however long the body takes. Each onStartCommand call posts one more such
+                // run, however long the body takes. Each onStartCommand call replaces any earlier
                 // loop.
                 handler.postDelayed(this, 60000);
                 Log.i("in timer", "in timer ++++  ");
@@ -136,12 +137,16 @@ public class SensorService extends Service {
                     upcomingevents();
                     // The two fetches above are asynchronous, so todayEvents here still holds the
                     // list from an earlier response, or the empty initial list on the first tick.
+                    listdata_total.clear();
                     listdata_total.addAll(todayEvents);
                 }
 
             }
         }, 0);
 
+        if (mRegistrationBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        }
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
 
             @Override
@@ -235,6 +240,10 @@ public class SensorService extends Service {
         sendBroadcast(broadcastIntent);
 
         stoptimertask();
+        handler.removeCallbacksAndMessages(null);
+        if (mRegistrationBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        }
     }
 
 
@@ -291,6 +300,7 @@ public class SensorService extends Service {
                     if (response.body().getResult().getStatusCode() == 1) {
 
                         todayEvents = result.getEventList();
+                        listdata_total.clear();
                         listdata_total.addAll(todayEvents);
                         if (todayEvents.size() > 0) {
 
@@ -385,9 +395,11 @@ public class SensorService extends Service {
 
 
                         UpComingEvents = result.getEventList();
-                        // Entries are appended on every successful response, and nothing in this
-                        // class removes them. Positions passed to sendNotification and
-                        // send_distance_Notification_upcoming index this accumulated list.
+                        // The list is refilled from each successful response. Positions passed to
+                        // sendNotification and send_distance_Notification_upcoming index this list.
+                        listdata_upcoming.clear();
+                        start_date.clear();
+                        eventId.clear();
                         listdata_upcoming.addAll(UpComingEvents);
                         for (int i = 0; i <= listdata_upcoming.size()-1; i++ ){
                             if (sessionManagement.getLocation() == true){
@@ -410,8 +422,7 @@ public class SensorService extends Service {
 
                                 }}}
 
-                        // The size test uses only the latest response, while the loop below walks
-                        // the whole accumulated listdata_upcoming.
+                        // The size test and the loop below both use the latest response.
                         if (UpComingEvents.size() > 0) {
 
                            for (int i = 0; i <= listdata_upcoming.size()-1; i++) {
@@ -430,9 +441,9 @@ public class SensorService extends Service {
                                }
                                try {
                                    String dateToString = toLocalTime(listdata_upcoming.get(i).getStartTimeFormatted());
-                                   SimpleDateFormat format2 = new SimpleDateFormat("MM/dd/yy HH:mm a");
+                                   SimpleDateFormat format2 = new SimpleDateFormat("MM/dd/yy hh:mm aa", Locale.ENGLISH);
 
-                                   format2.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                   format2.setTimeZone(TimeZone.getDefault());
 
 
                                    Date dateParsed = null;
@@ -440,14 +451,14 @@ public class SensorService extends Service {
 
 
 
-                                   SimpleDateFormat format4 = new SimpleDateFormat("MM/dd/yy HH:mm a");
+                                   SimpleDateFormat format4 = new SimpleDateFormat("MM/dd/yy hh:mm aa", Locale.ENGLISH);
 
                                    // Formatting now and parsing it back drops seconds and
                                    // milliseconds, since the pattern has no seconds field. A time
                                    // 45 s past the minute parses back at 0 s, so both dates
                                    // compare at minute precision.
                                    String currentTime = format2.format(Calendar.getInstance().getTime());
-                                   format4.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                   format4.setTimeZone(TimeZone.getDefault());
                                    Date dateParsed2 = format4.parse(currentTime);
                                    Log.d("value1",dateToString+"\t"+dateParsed);
                                    Log.d("value2",currentTime+"\t"+dateParsed2);
