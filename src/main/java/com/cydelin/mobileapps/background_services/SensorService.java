@@ -121,11 +121,12 @@ public class SensorService extends Service {
         sessionManagement=new SessionManagement(SensorService.this);
 
 
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             public void run() {
                 // Re-posting at the start of each run schedules the next run one minute (60,000
-                // ms) out before this run's work begins. Nothing in this class removes the
-                // callback.
+                // ms) out before this run's work begins. onStartCommand replaces any earlier loop
+                // and onDestroy removes it.
                 handler.postDelayed(this, 60000);
                 Log.i("in timer", "in timer ++++  ");
                 // The handler was created on the main thread with the service, and this runnable
@@ -135,10 +136,14 @@ public class SensorService extends Service {
                 if(mSession.isLoggedIn()) {
                     currentEvents();
                     upcomingevents();
+                    listdata_total.clear();
                     listdata_total.addAll(todayEvents);
                 }
             }
         }, 0);
+        if (mRegistrationBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        }
         // the receiver has to exist before it is registered
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
             @Override
@@ -210,6 +215,10 @@ public class SensorService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.i("EXIT", "ondestroy!");
+        handler.removeCallbacksAndMessages(null);
+        if (mRegistrationBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        }
         // The explicit intent names SensorRestarterBroadcastReceiver, so only that receiver gets
         // this broadcast. It is sent before the timer is cancelled.
         Intent broadcastIntent = new Intent(this, SensorRestarterBroadcastReceiver.class);
@@ -264,6 +273,7 @@ public class SensorService extends Service {
                     if(response.body().getResult().getStatusCode() == 1) {
 
                         todayEvents = eventspojo.getEventList();
+                        listdata_total.clear();
                         listdata_total.addAll(todayEvents);
                         if (todayEvents.size() > 0) {
                            for(int i=0;i<=todayEvents.size()-1;i++) {
@@ -362,6 +372,9 @@ public class SensorService extends Service {
                     if (response.body().getResult().getStatusCode() == 1) {
 
                         UpComingEvents = eventspojo.getEventList();
+                        listdata_upcoming.clear();
+                        start_date.clear();
+                        eventId.clear();
                         listdata_upcoming.addAll(UpComingEvents);
                         for (int i = 0; i <= listdata_upcoming.size() - 1; i++) {
                             if (sessionManagement.getLocation()) {
@@ -403,22 +416,22 @@ public class SensorService extends Service {
 
                                 try {
                                  String startTime = toLocalTime(listdata_upcoming.get(i).getStartTimeFormatted());
-                                    // These two formats use the device's default locale for the
-                                    // AM/PM marker, whereas toLocalTime writes it with
-                                    // Locale.ENGLISH.
-                                    SimpleDateFormat format1 = new SimpleDateFormat("MM/dd/yy HH:mm a");
+                                    // These two formats use Locale.ENGLISH for the AM/PM marker,
+                                    // as toLocalTime writes it, and read times in the device's
+                                    // zone.
+                                    SimpleDateFormat format1 = new SimpleDateFormat("MM/dd/yy hh:mm aa", Locale.ENGLISH);
 
-                                    format1.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                    format1.setTimeZone(TimeZone.getDefault());
                                     Date dateObj = format1.parse (startTime);
 
-                                    SimpleDateFormat format = new SimpleDateFormat("MM/dd/yy HH:mm a");
+                                    SimpleDateFormat format = new SimpleDateFormat("MM/dd/yy hh:mm aa", Locale.ENGLISH);
 
                                     // Formatting the current time with this minute-level pattern
                                     // and parsing it back drops seconds and milliseconds. The
                                     // comparison below therefore works in whole minutes.
                                     String currentDate = format1.format(Calendar.getInstance().getTime());
 
-                                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                    format.setTimeZone(TimeZone.getDefault());
                                    Date dd =format.parse(currentDate);
 
                                     Log.d("value1",startTime+"\t"+dateObj);
