@@ -200,6 +200,8 @@ public class DashBoardFragment extends Fragment {
     static String NOTIFICATION_CHANNEL_ID = "001";
 
     private Timer timer;
+    private Timer bannerTimer;
+    private PhoneStateListener phoneStateListener;
 
     static Random rnd = new Random();
     ArrayList<String> permissions = new ArrayList<String>();
@@ -371,6 +373,27 @@ public class DashBoardFragment extends Fragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+            bannerTimer = null;
+        }
+        if (phoneStateListener != null) {
+            TelephonyManager mgr = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            if (mgr != null) {
+                mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            phoneStateListener = null;
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -641,32 +664,37 @@ public class DashBoardFragment extends Fragment {
                         artistName.setText("");
 
                         notificationView.setTextViewText(R.id.artistSong, notification_song);
-                        // Both posts use id 1, so on Android O and later the plain notification
-                        // posted next replaces the compat one instead of adding a second entry.
+                        // Both posts use id 1. On Android O and later only the compat
+                        // notification is posted, since the plain one has no channel.
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             notificationManagerCompat.notify(/*notification id*/1, notificationBuilder.build());
+                        } else {
+                            notificationManager.notify(1, notification);
                         }
-                        notificationManager.notify(1, notification);
-                    } else if (response.body().getPlaylistInfo().getStartTime().length() >= 0 && response.body().getPlaylistInfo().getEndTime().length() >= 0) {
+                    } else if (response.body().getPlaylistInfo().getStartTime().length() > 0 && response.body().getPlaylistInfo().getEndTime().length() > 0) {
 
-                        // Reached for every non-zero status code whose start and end times are
-                        // non-null, since length() is never negative.
+                        // Reached for a non-zero status code whose start and end times are both
+                        // non-empty.
                         notification_song = response.body().getPlaylistInfo().getSongTitle();
                         songID = response.body().getPlaylistInfo().getSongID();
                         artistName.setText(response.body().getPlaylistInfo().getArtistName());
                         artistSong.setText(response.body().getPlaylistInfo().getSongTitle());
-                        songTitle.setText(response.body().getPlaylistInfo().getSongTitle());
+                        if (songTitle != null) {
+                            songTitle.setText(response.body().getPlaylistInfo().getSongTitle());
+                        }
                         notificationView.setTextViewText(R.id.artistSong, notification_song);
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             notificationManagerCompat.notify(/*notification id*/1, notificationBuilder.build());
+                        } else {
+                            notificationManager.notify(1, notification);
                         }
-
-                        notificationManager.notify(1, notification);
                         Log.e("calling", "title@@  " + response.body().getPlaylistInfo().getSongTitle());
 
 
                     } else {
-                        songTitle.setText("No song is currently being played");
+                        if (songTitle != null) {
+                            songTitle.setText("No song is currently being played");
+                        }
                         artistSong.setText("No song is currently being played");
                         artistName.setText("");
 
@@ -750,8 +778,8 @@ public class DashBoardFragment extends Fragment {
         };
         int delay = 6000; // first slide change after 6 sec.
         int period = 6000; // repeat every 6 sec.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        bannerTimer = new Timer();
+        bannerTimer.schedule(new TimerTask() {
             public void run() {
                 handler.post(mUpdateResults);
             }
@@ -759,15 +787,17 @@ public class DashBoardFragment extends Fragment {
     }
 
     /**
-     * Updates only isPlaying, the play button icon and the notification. The player itself is not
-     * paused or started here. Without a network connection the flag is forced to false whatever k
-     * was.
+     * Updates isPlaying, the player, the play button icon and the notification. Without a network
+     * connection the flag is forced to false whatever k was.
      */
     private void setPlayPause(boolean k) {
         isPlaying = k;
 
         // The double negation leaves the result as checkInternetConnections returned it.
         if (!!checkInternetConnections()) {
+            if (exoPlayer != null) {
+                exoPlayer.setPlayWhenReady(isPlaying);
+            }
             startNotification();
             if (!isPlaying) {
                 pause_icon.setImageResource(R.mipmap.ic_play);
@@ -779,6 +809,9 @@ public class DashBoardFragment extends Fragment {
             }
         } else {
             isPlaying = false;
+            if (exoPlayer != null) {
+                exoPlayer.setPlayWhenReady(false);
+            }
             pause_icon.setImageResource(R.mipmap.ic_play);
             Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
@@ -868,9 +901,9 @@ public class DashBoardFragment extends Fragment {
             // created it.
             if (mSession.isLoggedIn()) {
                 Intent notificationIntent = new Intent(getActivity(), BottomNavigationPreLogin.class);
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent intent = PendingIntent.getActivity(getActivity(), 0,
                         notificationIntent, 0);
-                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 getSessionInstance().setStreamingFalg("notify");
                 notification.contentView = notificationView;
@@ -878,9 +911,9 @@ public class DashBoardFragment extends Fragment {
                 notification.flags |= Notification.FLAG_NO_CLEAR;
             } else {
                 Intent notificationIntent = new Intent(getActivity(), MainActivity.class);
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent intent = PendingIntent.getActivity(getActivity(), 0,
                         notificationIntent, 0);
-                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 getSessionInstance().setStreamingFalg("notify");
                 notification.contentView = notificationView;
@@ -949,10 +982,10 @@ public class DashBoardFragment extends Fragment {
             }
 
             notificationView.setTextViewText(R.id.artistSong, notification_song);
-            Intent notificationIntent = new Intent(getActivity(), getClass());
+            Intent notificationIntent = new Intent(getActivity(), getActivity().getClass());
+            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent intent = PendingIntent.getActivity(getActivity(), 0,
                     notificationIntent, 0);
-            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             getSessionInstance().setStreamingFalg("notify");
             notification.contentView = notificationView;
@@ -1027,14 +1060,14 @@ public class DashBoardFragment extends Fragment {
             switch (playbackState) {
                 case ExoPlayer.STATE_ENDED:
                     Log.i(TAG, "Playback ended!");
-                    // The play icon set two lines below overrides the pause icon shown by
-                    // setPlayPause, while isPlaying stays true.
-                    setPlayPause(true);
+                    // setPlayPause clears isPlaying and pauses the player, and the play icon is
+                    // set again two lines below.
+                    setPlayPause(false);
                     exoPlayer.seekTo(0);
                     pause_icon.setImageResource(R.mipmap.ic_play);
                     break;
                 case ExoPlayer.STATE_READY:
-                    pause_icon.setImageResource(R.mipmap.ic_pause);
+                    pause_icon.setImageResource(playWhenReady ? R.mipmap.ic_pause : R.mipmap.ic_play);
                     break;
                 case ExoPlayer.STATE_BUFFERING:
                     Log.i(TAG, "Playback buffering!");
@@ -1062,19 +1095,24 @@ public class DashBoardFragment extends Fragment {
         exoPlayer = PlayerTest.getInstance().play(getActivity(), uri, eventListener);
         // Ringing and off-hook clear the flag. Idle re-applies isPlaying as it then stands, which
         // after either of those states is false.
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
+            private boolean resumeAfterCall;
+
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     if (exoPlayer != null) {
+                        resumeAfterCall = resumeAfterCall || isPlaying;
                         setPlayPause(false);
                     }
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     if (exoPlayer != null) {
-                        setPlayPause(isPlaying);
+                        setPlayPause(isPlaying || resumeAfterCall);
+                        resumeAfterCall = false;
                     }
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     if (exoPlayer != null) {
+                        resumeAfterCall = resumeAfterCall || isPlaying;
                         setPlayPause(false);
                     }
                 }
@@ -1204,13 +1242,16 @@ public class DashBoardFragment extends Fragment {
                 URL url = new URL(values[0]);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
 
-                String str;
-                // readLine strips the line terminator. Every line, blank ones included, becomes a
-                // candidate URL.
-                while ((str = reader.readLine()) != null) {
-                    allURls.add(str);
+                try {
+                    String str;
+                    // readLine strips the line terminator. Every line, blank ones included, becomes a
+                    // candidate URL.
+                    while ((str = reader.readLine()) != null) {
+                        allURls.add(str);
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
