@@ -23,6 +23,7 @@ import com.cydelin.mobileapps.R;
 import com.cydelin.mobileapps.api.ApplicationDelegate;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class DashBoardTestActivity extends AppCompatActivity {
     private static SimpleExoPlayer exoPlayer;
     private static ImageButton btnPlay;
     private boolean isPlaying;
+    private PhoneStateListener phoneStateListener;
     /**
      * Mostly logs events; only playback end and readiness also change the button or the player.
      */
@@ -85,8 +87,8 @@ public class DashBoardTestActivity extends AppCompatActivity {
                     break;
                 case ExoPlayer.STATE_READY:
                     Log.i(TAG,"Playback !");
-                    // Ready means playback can start, so the button offers pause.
-                    btnPlay.setImageResource(R.mipmap.ic_pause);
+                    // Ready while set to play offers pause; ready while paused offers play.
+                    btnPlay.setImageResource(playWhenReady ? R.mipmap.ic_pause : R.mipmap.ic_play);
                     break;
             }
         }
@@ -115,6 +117,15 @@ public class DashBoardTestActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        TelephonyManager mgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null && phoneStateListener != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        super.onDestroy();
+    }
+
 
     private void prepareExoPlayerFromURL(Uri uri){
 
@@ -123,25 +134,30 @@ public class DashBoardTestActivity extends AppCompatActivity {
         exoPlayer = PlayerTest.getInstance().play(this,uri, eventListener);
 
         // Phone call interrupt media
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
+            private boolean resumeAfterCall;
+
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
-                // Ringing and off-hook both pause; idle resumes with whatever isPlaying holds at
-                // that moment.
+                // Ringing and off-hook both pause; idle resumes if music was playing before the
+                // call, otherwise keeps whatever isPlaying holds at that moment.
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     //Incoming call: Pause music
                     if (exoPlayer != null) {
+                        if (isPlaying) resumeAfterCall = true;
                         setPlayPause(false);
                     }
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     //Not in call: Play music
                     if (exoPlayer != null) {
-                        setPlayPause(isPlaying);
+                        setPlayPause(isPlaying || resumeAfterCall);
+                        resumeAfterCall = false;
                     }
 
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     //A call is dialing, active or on hold
                     if (exoPlayer != null) {
+                        if (isPlaying) resumeAfterCall = true;
                         setPlayPause(false);
                     }
                 }
@@ -263,23 +279,33 @@ public class DashBoardTestActivity extends AppCompatActivity {
 
 
     /**
-     * Downloads the playlist text and keeps every line, blank or not, as a candidate stream URL.
+     * Downloads the playlist text and keeps every non-blank, non-comment line as a candidate stream URL.
      */
     class Task extends AsyncTask<String,Void,Void>
     {
 
         @Override
         protected Void doInBackground(String... strings) {
+            BufferedReader inputStreamReader = null;
             try {
                 URL url=new URL(strings[0]);
-                BufferedReader inputStreamReader=new BufferedReader(new InputStreamReader(url.openStream()));
+                inputStreamReader=new BufferedReader(new InputStreamReader(url.openStream()));
                 String string;
-                while((string=inputStreamReader.readLine())!=null)
-                    allURls.add(string);
-
-                inputStreamReader.close();
+                while((string=inputStreamReader.readLine())!=null) {
+                    string = string.trim();
+                    if (!string.isEmpty() && !string.startsWith("#"))
+                        allURls.add(string);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStreamReader != null) {
+                    try {
+                        inputStreamReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             return null;
