@@ -390,6 +390,7 @@ public class Dashboard_new_UI extends AppCompatActivity {
                     // binds it as the output file; prepare must follow the setup and come before
                     // start.
                     MediaRecorderReady();
+                    lastProgress = 0;
                     try {
                         mediaRecorder.prepare();
                         mediaRecorder.start();
@@ -405,8 +406,14 @@ public class Dashboard_new_UI extends AppCompatActivity {
                         }
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        mediaRecorder.release();
+                        Toast.makeText(Dashboard_new_UI.this, "Recording could not start", Toast.LENGTH_SHORT).show();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaRecorder.release();
+                        Toast.makeText(Dashboard_new_UI.this, "Recording could not start", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     LayoutInflater li2 = LayoutInflater.from(Dashboard_new_UI.this);
                     View dialogView2 = li2.inflate(R.layout.layout_two, null);
@@ -427,6 +434,7 @@ public class Dashboard_new_UI extends AppCompatActivity {
                             // Recording stops automatically after 15 seconds
                             if (arg0.getText().toString().equalsIgnoreCase("00:15")) {
                                 mediaRecorder.stop();
+                                mediaRecorder.release();
                                 chronometer2.stop();
                                 // Both counts are totals, not a minutes-and-remainder split; with
                                 // the 15-second cap minutes stays 0 and seconds at most 15, so 15
@@ -591,10 +599,10 @@ public class Dashboard_new_UI extends AppCompatActivity {
                                 cancel_final.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
+                                        isPlaying1 = false;
                                         stopPlaying2();
-                                        // hide keeps the dialog so it can be shown again later;
-                                        // dismiss would tear it down.
-                                        dialog3.hide();
+                                        // dismiss tears the dialog down; a new take builds a new one.
+                                        dialog3.dismiss();
                                     }
                                 });
                                 dialog3.show();
@@ -635,6 +643,13 @@ public class Dashboard_new_UI extends AppCompatActivity {
                                 try {
                                     mediaRecorder.stop();
                                 } catch (RuntimeException e) {
+                                    mediaRecorder.reset();
+                                    mediaRecorder.release();
+                                    chronometer2.stop();
+                                    new SampleFragment().setPlayPause(radioCheck);
+                                    dialog2.dismiss();
+                                    Toast.makeText(Dashboard_new_UI.this, "Recording too short", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                             }
                             mediaRecorder.reset();
@@ -774,8 +789,9 @@ public class Dashboard_new_UI extends AppCompatActivity {
                             cancel_final.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    isPlaying1 = false;
                                     stopPlaying2();
-                                    dialog3.hide();
+                                    dialog3.dismiss();
                                 }
                             });
                             dialog3.show();
@@ -809,9 +825,13 @@ public class Dashboard_new_UI extends AppCompatActivity {
 
     /**
      * MediaRecorder requires this order: audio source, then output format, then encoder and output
-     * file; prepare is left to the caller. Each call builds a new recorder and replaces the field.
+     * file; prepare is left to the caller. Each call releases any previous recorder, builds a new
+     * one and replaces the field.
      */
     public void MediaRecorderReady() {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
         mediaRecorder = new MediaRecorder();
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -822,10 +842,13 @@ public class Dashboard_new_UI extends AppCompatActivity {
 
     /**
      * Plays the local clip from lastProgress. prepare is synchronous, which suits a local file; on
-     * an IOException it only logs and goes on with the unprepared player.
+     * an IOException it logs, releases the player and returns.
      */
     private void startPlaying2() {
         new SampleFragment().setPlayPause(new SampleFragment().isplaying());
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
         this.mediaPlayer = new MediaPlayer();
         try {
             this.mediaPlayer.setDataSource(this.AudioSavePathInDevice);
@@ -833,6 +856,9 @@ public class Dashboard_new_UI extends AppCompatActivity {
             this.mediaPlayer.start();
         } catch (IOException e) {
             Log.e("LOG_TAG", "prepare() failed");
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+            return;
         }
         this.imageViewPlay_final.setImageResource(R.mipmap.ic_play);
         // lastProgress is in milliseconds, the same unit as the seek bar, so playback resumes
@@ -899,6 +925,7 @@ public class Dashboard_new_UI extends AppCompatActivity {
 
         }
         mediaPlayer = null;
+        lastProgress = 0;
         chronometer2.stop();
     }
     /**
