@@ -135,6 +135,7 @@ public class ProfileFragment extends AppCompatActivity {
     boolean enabled;
     private LocationTrack locationTrack;
     private long songID;
+    private PhoneStateListener phoneStateListener;
 
     /**
      * checks whether a string is null or blank
@@ -283,6 +284,10 @@ public class ProfileFragment extends AppCompatActivity {
                                     @Override
                                     public void onResponse(Call<LogOutPojo> call, Response<LogOutPojo> response) {
                                         LogOutPojo loginResponse = response.body();
+                                        if (loginResponse == null) {
+                                            Toast.makeText(getApplicationContext(), "Sign out failed. Please try again.", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         // Status 1 means the sign-out succeeded. Only then is the
                                         // local session cleared and every notification from this
                                         // app removed.
@@ -298,11 +303,11 @@ public class ProfileFragment extends AppCompatActivity {
 
                                     }
 
-                                    // A network failure leaves the session intact and shows no
+                                    // A network failure leaves the session intact and shows a
                                     // message.
                                     @Override
                                     public void onFailure(Call<LogOutPojo> call, Throwable t) {
-
+                                        Toast.makeText(getApplicationContext(), "Sign out failed. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                                 break;
@@ -454,8 +459,8 @@ public class ProfileFragment extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             // This reads the key "isPlayingStatus", not the "isplaying" key read in onCreate. A
-            // missing key yields false and overwrites the earlier value.
-            isPlaying = bundle.getBoolean("isPlayingStatus");
+            // missing key keeps the earlier value.
+            isPlaying = bundle.getBoolean("isPlayingStatus", isPlaying);
         }
 
         // A non-empty streaming flag means a notification was built before. The player's own state
@@ -657,6 +662,9 @@ public class ProfileFragment extends AppCompatActivity {
         this.isPlaying = isPlaying;
         if (checkInternetConnections()) {
 
+            if (exoPlayer != null) {
+                exoPlayer.setPlayWhenReady(this.isPlaying);
+            }
             startNotification();
 
             if (!this.isPlaying) {
@@ -672,6 +680,9 @@ public class ProfileFragment extends AppCompatActivity {
             // When offline, the requested state is ignored. The flag is forced to false and the
             // play icon is shown.
             this.isPlaying = false;
+            if (exoPlayer != null) {
+                exoPlayer.setPlayWhenReady(false);
+            }
 
             playPauseButton.setImageResource(R.mipmap.play);
             Toast.makeText(ProfileFragment.this, "No internet connection", Toast.LENGTH_SHORT).show();
@@ -745,8 +756,8 @@ public class ProfileFragment extends AppCompatActivity {
             // Logged-in users open the dashboard from the notification. Others go to MainActivity.
             if (mSession.isLoggedIn()) {
                 Intent viewIntent = new Intent(this, BottomNavigationPreLogin.class);
-                PendingIntent viewPendingIntent = PendingIntent.getActivity(this, 0, viewIntent, 0);
                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                PendingIntent viewPendingIntent = PendingIntent.getActivity(this, 0, viewIntent, 0);
                 // setting streaming flag
 
                 getSessionInstance().setStreamingFalg("notify");
@@ -759,8 +770,8 @@ public class ProfileFragment extends AppCompatActivity {
 
             } else {
                 Intent viewIntent = new Intent(this, MainActivity.class);
-                PendingIntent viewPendingIntent = PendingIntent.getActivity(this, 0, viewIntent, 0);
                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                PendingIntent viewPendingIntent = PendingIntent.getActivity(this, 0, viewIntent, 0);
                 // setting streaming flag
 
                 getSessionInstance().setStreamingFalg("notify");
@@ -850,8 +861,8 @@ public class ProfileFragment extends AppCompatActivity {
             // Outside playback, tapping the notification reopens this screen instead of the
             // dashboard or login screen.
             Intent viewIntent = new Intent(this, getClass());
-            PendingIntent viewPendingIntent = PendingIntent.getActivity(this, 0, viewIntent, 0);
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent viewPendingIntent = PendingIntent.getActivity(this, 0, viewIntent, 0);
             // setting streaming flag
 
             getSessionInstance().setStreamingFalg("notify");
@@ -936,8 +947,8 @@ public class ProfileFragment extends AppCompatActivity {
                     playPauseButton.setImageResource(R.mipmap.play);
                     break;
                 case ExoPlayer.STATE_READY:
-                    // READY shows pause whether or not playWhenReady is set.
-                    playPauseButton.setImageResource(R.mipmap.pause);
+                    // READY shows pause while set to play and play while paused.
+                    playPauseButton.setImageResource(playWhenReady ? R.mipmap.pause : R.mipmap.play);
                     break;
                 case ExoPlayer.STATE_BUFFERING:
                     Log.i(TAG, "Playback buffering!");
@@ -968,23 +979,28 @@ public class ProfileFragment extends AppCompatActivity {
         // eventListener receives the state changes of the player returned here. That player is
         // kept in the static field shared by all instances.
         exoPlayer = PlayerTest.getInstance().play(ProfileFragment.this, link, eventListener);
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
+            private boolean resumeAfterCall;
+
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
 
                 // The states are TelephonyManager call states: 1 is ringing, 2 is off-hook, 0 is
-                // idle. Ringing and off-hook set the paused state. Idle re-applies the current
-                // isPlaying value.
+                // idle. Ringing and off-hook pause. Idle plays again if the stream was playing
+                // before the call.
                 if (state == 1) {
                     if (exoPlayer != null) {
+                        resumeAfterCall = resumeAfterCall || isPlaying;
                         setPlayPause(false);
                     }
                 } else if (state == 0) {
                     if (exoPlayer != null) {
-                        setPlayPause(isPlaying);
+                        setPlayPause(isPlaying || resumeAfterCall);
+                        resumeAfterCall = false;
                     }
                 } else if (state == 2) {
                     if (exoPlayer != null) {
+                        resumeAfterCall = resumeAfterCall || isPlaying;
                         setPlayPause(false);
 
                     }
@@ -1127,7 +1143,12 @@ public class ProfileFragment extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<StreamingInfoPojo> call, Throwable t) {
-
+                    star1.setImageResource(R.mipmap.grey_star);
+                    star2.setImageResource(R.mipmap.grey_star);
+                    star3.setImageResource(R.mipmap.grey_star);
+                    star4.setImageResource(R.mipmap.grey_star);
+                    star5.setImageResource(R.mipmap.grey_star);
+                    Toast.makeText(ProfileFragment.this, "Unable to rate the song. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -1185,8 +1206,8 @@ public class ProfileFragment extends AppCompatActivity {
                     } else {
                         // Both start and end times must be present to take this branch. A null
                         // value throws inside the callback.
-                        if (response.body().getPlaylistInfo().getStartTime().length() >= 0 &&
-                                response.body().getPlaylistInfo().getEndTime().length() >= 0) {
+                        if (response.body().getPlaylistInfo().getStartTime().length() > 0 &&
+                                response.body().getPlaylistInfo().getEndTime().length() > 0) {
 
                             notification_song = response.body().getPlaylistInfo().getSongTitle();
 
@@ -1262,11 +1283,12 @@ public class ProfileFragment extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... strings) {
 
+            BufferedReader br = null;
             try {
                 // Runs off the main thread. The URL is read as plain text, and each line becomes
                 // one entry in allURls. If an exception occurs, the lines read before it are kept.
                 URL url = new URL(strings[0]);
-                BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
+                br = new BufferedReader(new InputStreamReader(url.openStream()));
                 String link = null;
                 while ((link = br.readLine()) != null) {
                     allURls.add(link);
@@ -1276,6 +1298,14 @@ public class ProfileFragment extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
 
+            } finally {
+                if (br != null) {
+                    try {
+                        br.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return null;
         }
@@ -1315,6 +1345,20 @@ public class ProfileFragment extends AppCompatActivity {
         // Called from onCreate and again once the player is prepared. Each call re-reads the
         // intent and posts a fresh notification.
         initPlayButton();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (phoneStateListener != null) {
+            TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (mgr != null) {
+                mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+        }
+        super.onDestroy();
     }
 
 }
