@@ -149,6 +149,7 @@ public class SampleFragment extends Fragment {
      */
     static SimpleExoPlayer exoPlayer;
     private Timer timer;
+    private Timer swipeTimer;
     private long songID;
     CircleImageView profile_image;
     boolean UserDetailsExits;
@@ -200,7 +201,7 @@ public class SampleFragment extends Fragment {
                 case ExoPlayer.STATE_ENDED:
                     Log.i(TAG, "Playback ended!");
                     // Return to start position
-                    setPlayPause(true);
+                    setPlayPause(false);
                     // Seeking back to 0 after the end leaves the player ready to replay from the
                     // start when play is pressed again.
                     exoPlayer.seekTo(0);
@@ -465,6 +466,15 @@ public class SampleFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initMediaControls() {
 
 
@@ -570,6 +580,8 @@ public class SampleFragment extends Fragment {
         exoPlayer = PlayerTest.getInstance().play(getActivity(), uri, eventListener);
 
         PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            private boolean resumeAfterCall;
+
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
 
@@ -577,6 +589,7 @@ public class SampleFragment extends Fragment {
 
                     //Incoming call: Pause music
                     if (exoPlayer != null) {
+                        resumeAfterCall = resumeAfterCall || isPlaying;
                         setPlayPause(false);
                     }
 
@@ -584,13 +597,15 @@ public class SampleFragment extends Fragment {
 
                     //Not in call: Play music
                     if (exoPlayer != null) {
-                        setPlayPause(isPlaying);
+                        setPlayPause(isPlaying || resumeAfterCall);
+                        resumeAfterCall = false;
                     }
 
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 
                     //A call is dialing, active or on hold
                     if (exoPlayer != null) {
+                        resumeAfterCall = resumeAfterCall || isPlaying;
                         setPlayPause(false);
                     }
 
@@ -602,7 +617,7 @@ public class SampleFragment extends Fragment {
         TelephonyManager mgr = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         if (mgr != null) {
             // Only call-state changes are requested. Ringing and off-hook pause, and idle restores
-            // the stored isPlaying value.
+            // the playing state from before the call.
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
         // Runs the control setup again once the player exists, so the button and notification
@@ -702,9 +717,9 @@ public class SampleFragment extends Fragment {
             notificationView.setTextViewText(R.id.artistSong, notification_song);
             if (mSession.isLoggedIn()) {
                 Intent intent = new Intent(getActivity(), BottomNavigationPreLogin.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingNotificeIntent = PendingIntent.getActivity(getActivity(), 0,
                         intent, 0);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Setting the streaming flag here is what switches later calls onto the
                 // player-driven branches. Once any notification has been built, the flag is
                 // non-empty, so initPlayButton and startNotification take the button and
@@ -716,9 +731,9 @@ public class SampleFragment extends Fragment {
                 notification.flags |= Notification.FLAG_NO_CLEAR;
             } else {
                 Intent intent = new Intent(getActivity(), MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingNotificeIntent = PendingIntent.getActivity(getActivity(), 0,
                         intent, 0);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getSessionInstance().setStreamingFalg("notify");
                 notification.contentView = notificationView;
                 notification.contentIntent = pendingNotificeIntent;
@@ -787,10 +802,10 @@ public class SampleFragment extends Fragment {
 
             notificationView.setTextViewText(R.id.artistSong, notification_song);
 
-            Intent intent = new Intent(getActivity(), getClass());
+            Intent intent = new Intent(getActivity(), getActivity().getClass());
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingNotificeIntent = PendingIntent.getActivity(getActivity(), 0,
                     intent, 0);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getSessionInstance().setStreamingFalg("notify");
 
             notification.contentView = notificationView;
@@ -876,7 +891,7 @@ public class SampleFragment extends Fragment {
                         }
                         notificationManager.notify(1, notification);
                     } else
-                        if (response.body().getPlaylistInfo().getStartTime().length() >= 0 && response.body().getPlaylistInfo().getEndTime().length() >= 0) {
+                        if (response.body().getPlaylistInfo().getStartTime().length() > 0 && response.body().getPlaylistInfo().getEndTime().length() > 0) {
                         notification_song = response.body().getPlaylistInfo().getSongTitle();
                         // songID is refreshed only here. Every rating request sends whatever this
                         // poll last stored, which is 0 before the first successful poll.
@@ -987,7 +1002,7 @@ public class SampleFragment extends Fragment {
         };
 
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1284,9 +1299,11 @@ public class SampleFragment extends Fragment {
         SubActionButton textButton2 = itemBuilder.setContentView(button_surveys).build();
         SubActionButton textButton3 = itemBuilder.setContentView(button_events).build();
 
-        button1.setTooltipText("Auctions");
-        button2.setTooltipText("Survey");
-        button3.setTooltipText("Events");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            button1.setTooltipText("Events");
+            button2.setTooltipText("Survey");
+            button3.setTooltipText("Auctions");
+        }
 
 /** SubButton click targets
 
@@ -1462,7 +1479,7 @@ public class SampleFragment extends Fragment {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                socialAlertDialog.hide();
+                socialAlertDialog.dismiss();
 
             }
         });
@@ -1658,7 +1675,7 @@ public class SampleFragment extends Fragment {
 
                 response.body();
 
-                if (response.body().getResult().getStatusCode() == 1) {
+                if (response.body() != null && response.body().getResult().getStatusCode() == 1) {
                     termsDialog(response.body().getTermAndCondition());
                 }
 
@@ -1739,15 +1756,18 @@ public class SampleFragment extends Fragment {
             try {
                 URL pathURL = new URL(strings[0]);
                 BufferedReader bReader = new BufferedReader(new InputStreamReader(pathURL.openStream()));
-                String url =bReader.readLine();
-                // Reads until readLine returns null at end of stream. Every line, blank ones
-                // included, becomes a candidate.
-                while(url!=null)
-                {
-                    allURls.add(url);
-                    url = bReader.readLine();
+                try {
+                    String url =bReader.readLine();
+                    // Reads until readLine returns null at end of stream. Every line, blank ones
+                    // included, becomes a candidate.
+                    while(url!=null)
+                    {
+                        allURls.add(url);
+                        url = bReader.readLine();
+                    }
+                } finally {
+                    bReader.close();
                 }
-                bReader.close();
 
             } catch (Exception e) {
                 // Any failure is only logged. Lines read before it stay in allURls, and an empty
