@@ -78,6 +78,7 @@ public class ForgotPasswordEmailAddress extends AppCompatActivity {
                             @Override
                             public void onFailure(Call<ForgotEmailPojo> call, Throwable t) {
                                 progress.dismiss();
+                                Toast.makeText(getApplicationContext(), "Something went wrong please try again later", Toast.LENGTH_LONG).show();
                             }
                         });
 
@@ -93,6 +94,14 @@ public class ForgotPasswordEmailAddress extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 
     public boolean checkInternetConnections() {
