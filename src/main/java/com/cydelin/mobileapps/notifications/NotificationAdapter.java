@@ -163,7 +163,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             }
 
                         }else {
-                            if (mActivity!=null) Toast.makeText(mActivity, "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_LONG).show();
+                            if (mActivity!=null) Toast.makeText(mActivity, "" + response.message(), Toast.LENGTH_LONG).show();
                         }
                     }
 
