@@ -19,6 +19,7 @@ import android.util.Patterns;
 
 import com.cydelin.mobileapps.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -78,15 +79,27 @@ public class NotificationUtils {
     }
 
     private Bitmap getBitmapFromURL(String strURL) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(strURL).openConnection();
+            connection = (HttpURLConnection) new URL(strURL).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             Log.e(TAG, "Image download failed: " + e.getMessage());
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
