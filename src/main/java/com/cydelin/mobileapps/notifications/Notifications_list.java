@@ -56,7 +56,7 @@ public class Notifications_list extends Fragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             listdata_total = new ArrayList<>();
             spageno = 1;
@@ -128,12 +128,16 @@ public class Notifications_list extends Fragment {
 
                         }
                     } else {
+                        loading = false;
+                        spageno = spage - 1;
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "No Records Found", Toast.LENGTH_LONG).show();
                         }
 
                     }
                 } else {
+                    loading = false;
+                    spageno = spage - 1;
                     if (getActivity() != null) {
                         Toast.makeText(getActivity(), "No Records Found", Toast.LENGTH_LONG).show();
                     }
@@ -142,6 +146,8 @@ public class Notifications_list extends Fragment {
 
             @Override
             public void onFailure(Call<NotificationsPojo> call, Throwable t) {
+                loading = false;
+                spageno = spage - 1;
 
                 if (getActivity()!=null){
                 Toast.makeText(getActivity(), "Connectivity Issues ", Toast.LENGTH_LONG).show();
