@@ -179,7 +179,7 @@ public class AddressInformationActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "" + response.message(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -248,7 +248,7 @@ public class AddressInformationActivity extends AppCompatActivity {
 
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "" + response.message(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -294,9 +294,8 @@ public class AddressInformationActivity extends AppCompatActivity {
         updateAddressPojo.setCountryID(1);
         updateAddressPojo.setStateID(stateValue);
         updateAddressPojo.setUserID(userId);
-        // This check uses the untrimmed text. A postal code of only spaces passes and is sent as
-        // "".
-        if (zipCode.getText().toString().isEmpty()) {
+        // This check uses the trimmed text, so a postal code of only spaces is rejected.
+        if (zipCode.getText().toString().trim().isEmpty()) {
             Toast.makeText(getApplicationContext(), "PostalCode is mandatory", Toast.LENGTH_LONG).show();
         } else {
             final UserProfileApi userProfileApi = ApplicationDelegate.getClient().create(UserProfileApi.class);
