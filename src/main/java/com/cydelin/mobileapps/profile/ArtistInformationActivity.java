@@ -312,6 +312,7 @@ public class ArtistInformationActivity extends AppCompatActivity {
                                 // An empty choice shows the prompt text again.
                                 if (EventsTypeNameListArray.size() <= 0) {
                                     selectedEvent.setText("Select Events");
+                                    selectedEventsIds = "";
                                 } else {
                                     selectedEvent.setText("");
                                     for (int a = 0; a < EventsTypeNameListArray.size(); a++) {
@@ -390,6 +391,7 @@ public class ArtistInformationActivity extends AppCompatActivity {
 
                                 if (EventsTypeNameListArray.size() <= 0) {
                                     selectedEvent.setText("Select Events");
+                                    selectedEventsIds = "";
                                 } else {
                                     selectedEvent.setText("");
                                     for (int a = 0; a < EventsTypeNameListArray.size(); a++) {
@@ -818,7 +820,7 @@ public class ArtistInformationActivity extends AppCompatActivity {
 
                 // selectedEventsIds is set only by the dialog's Done button or by the loaded
                 // profile.
-                if (selectedEventsIds.isEmpty()) {
+                if (selectedEventsIds == null || selectedEventsIds.isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Select any events", Toast.LENGTH_LONG).show();
                 } else if (voucherNumber.getText().toString().isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Enter your voucher number", Toast.LENGTH_LONG).show();
@@ -904,9 +906,8 @@ public class ArtistInformationActivity extends AppCompatActivity {
             UpdateArtisitInfo.setArtistName(favoriteArtist.getText().toString().trim());
             UpdateArtisitInfo.setUserID(userId);
 
-            // The emptiness check runs on the untrimmed text, while the request holds the trimmed
-            // text.
-            if (favoriteArtist.getText().toString().isEmpty()) {
+            // The emptiness check and the request both use the trimmed text.
+            if (favoriteArtist.getText().toString().trim().isEmpty()) {
                 Toast.makeText(getApplicationContext(), "Favorite Artist Name is mandatory", Toast.LENGTH_LONG).show();
             } else {
 
@@ -974,10 +975,10 @@ public class ArtistInformationActivity extends AppCompatActivity {
                                     if(mSession.getStationIdType().equals("30")){
 
                                         // The saved IDs come as one comma-joined string, such as
-                                        // "4,7", and split into ["4", "7"]. An empty string splits
-                                        // into one empty element, not zero.
+                                        // "4,7", and split into ["4", "7"]. An empty string gives
+                                        // no items.
                                         String selectedEventsIdList = response.body().getUserdetail().getRollingEventTypeId();
-                                        List<String> selectedEventsIdItems = Arrays.asList(selectedEventsIdList.split(","));
+                                        List<String> selectedEventsIdItems = selectedEventsIdList.isEmpty() ? new ArrayList<String>() : Arrays.asList(selectedEventsIdList.split(","));
                                         if (selectedEventsIdItems != null && selectedEventsIdItems.size() > 0) {
                                             // Arrays.asList gives a fixed-size list, so the items
                                             // are copied into an ArrayList.
@@ -1026,7 +1027,7 @@ public class ArtistInformationActivity extends AppCompatActivity {
                                         // check checkbox
                                         for (int a = 0; a < EventsTypeNameListArray.size(); a++) {
                                             for(int b=0; b < EventsTypeNameList.length; b++){
-                                                if(EventsTypeNameList[b].equals(EventsTypeNameListArray.get(a))){
+                                                if(EventsTypeNameListArray.get(a).equals(EventsTypeNameList[b])){
                                                     iSEventsTypeArray.set(b,true);
                                                 }
                                             }
@@ -1217,7 +1218,7 @@ public class ArtistInformationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<EventTypeListPojo> call, Throwable t) {
-                Log.e("Error Exception", t.getMessage());
+                Log.e("Error Exception", String.valueOf(t.getMessage()));
                 getUserProfile();
             }
         });
