@@ -84,10 +84,10 @@ public class BasicInformationActivity extends AppCompatActivity {
             userId = extras.getString("UserID");
         }
         validations = new Validations();
-        firstName.setText("" + firstName_b);
-        lastName.setText("" + lastName_b);
-        userName.setText(""+userName_b);
-        dateOfBirth.setText(""+dateOfBirth_b);
+        firstName.setText(firstName_b == null ? "" : firstName_b);
+        lastName.setText(lastName_b == null ? "" : lastName_b);
+        userName.setText(userName_b == null ? "" : userName_b);
+        dateOfBirth.setText(dateOfBirth_b == null ? "" : dateOfBirth_b);
         radioButtons.setId(genderId);
         // The initial setChecked calls below run before the change listener is attached, so they
         // never update genderIdgroup. It is seeded here instead.
@@ -101,6 +101,7 @@ public class BasicInformationActivity extends AppCompatActivity {
             female.setChecked(true);
         }else{
             notDisclose.setChecked(true);
+            genderIdgroup = 3;
         }
         radioButtons.setOnCheckedChangeListener(
                 new RadioGroup.OnCheckedChangeListener() {
