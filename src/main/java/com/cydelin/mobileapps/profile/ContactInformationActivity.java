@@ -50,9 +50,9 @@ public class ContactInformationActivity extends AppCompatActivity {
             email_b = extras.getString("email");
             userId = extras.getString("UserID");
         }
-        mobileNumber.setText("" + mobileNumber_b);
-        alternateNumber.setText("" + alternateNumber_b);
-        email.setText("" + email_b);
+        mobileNumber.setText(mobileNumber_b == null ? "" : mobileNumber_b);
+        alternateNumber.setText(alternateNumber_b == null ? "" : alternateNumber_b);
+        email.setText(email_b == null ? "" : email_b);
 
         // Mobile number and email are shown but not editable. Their texts are still sent with
         // every update.
