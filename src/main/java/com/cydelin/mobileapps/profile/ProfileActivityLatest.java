@@ -323,13 +323,13 @@ public class ProfileActivityLatest extends AppCompatActivity {
                                 first_last_names.setText("");
                             }
                             // This replaces the first-name-only text set just above with "first
-                            // last". A null last name is only turned into "" further down, after
-                            // this text is built.
+                            // last". A null last name is turned into "" before this text is
+                            // built.
                             if (response.body().getUserdetail().getFirstName() != null) {
                                 firstName = response.body().getUserdetail().getFirstName();
-                                lastName = response.body().getUserdetail().getLastName();
-                                first_last_names.setText(response.body().getUserdetail().getFirstName()+" "+response.body().getUserdetail().getLastName());
-                                userName_profile.setText(response.body().getUserdetail().getFirstName()+" "+response.body().getUserdetail().getLastName());
+                                lastName = response.body().getUserdetail().getLastName() != null ? response.body().getUserdetail().getLastName() : "";
+                                first_last_names.setText(firstName + " " + lastName);
+                                userName_profile.setText(firstName + " " + lastName);
                             } else {
                                 first_last_names.setText("");
                                 userName_profile.setText("");
@@ -382,21 +382,21 @@ public class ProfileActivityLatest extends AppCompatActivity {
                             } else {
                                 city_b = "";
                             }
-                            // An ID of 0 or less means no country. countryName becomes "", but
-                            // countryId_b keeps its earlier value, which is 0 until a country has
-                            // loaded.
+                            // An ID of 0 or less means no country. countryName becomes "", and
+                            // countryId_b is reset to 0.
                             if (response.body().getUserdetail().getCountryID() > 0) {
                                 countryId_b = response.body().getUserdetail().getCountryID();
                                 countryName = response.body().getUserdetail().getCountryName();
                             } else {
+                                countryId_b = 0;
                                 countryName = "";
                             }
-                            // The same rule applies to state: an ID of 0 or less clears the name
-                            // but leaves stateId_b unchanged.
+                            // The same rule applies to state.
                             if (response.body().getUserdetail().getStateID() > 0) {
                                 stateId_b = response.body().getUserdetail().getStateID();
                                 stateName = response.body().getUserdetail().getStateName();
                             } else {
+                                stateId_b = 0;
                                 stateName = "";
                             }
                             if (response.body().getUserdetail().getAddress1() != null) {
@@ -413,9 +413,9 @@ public class ProfileActivityLatest extends AppCompatActivity {
                                 gender.setText(response.body().getUserdetail().getGender());
                                 genderId = response.body().getUserdetail().getGenderID();
                             } else {
-                                // When no gender text is returned, a fixed label is shown, and
+                                // When no gender text is returned, the label is cleared, and
                                 // genderId is still copied from the response.
-                                gender.setText("Male..");
+                                gender.setText("");
                                 genderId = response.body().getUserdetail().getGenderID();
                             }
                             // An age of 0 means no birth date. The editor then gets "00-00-0000",
@@ -504,9 +504,12 @@ public class ProfileActivityLatest extends AppCompatActivity {
                             }
                         }
                     }
-                    // This block runs for any non-null body, even when the request failed or the
-                    // status code isn't 1. In those cases it reads whatever address fields an
-                    // earlier load left behind.
+                    // This block runs for any non-null body once a load has filled the address
+                    // fields, even when the request failed or the status code isn't 1. In those
+                    // cases it reads whatever address fields an earlier load left behind.
+                    if (addressOne_b == null) {
+                        return;
+                    }
                     if (addressOne_b.isEmpty() && addressTwo_b.isEmpty() && city_b.isEmpty() && stateName.isEmpty() && countryName.isEmpty()) {
                         zipcode.setVisibility(View.GONE);
                         country.setVisibility(View.GONE);
@@ -617,7 +620,7 @@ public class ProfileActivityLatest extends AppCompatActivity {
                     public void onResponse(Call<UnsubscribeUserPojo> call, Response<UnsubscribeUserPojo> response) {
                         if (response.isSuccessful()) {
                             // Logout runs only when the request succeeds and the status code is 1.
-                            // Other outcomes, and failures, do nothing.
+                            // Other outcomes do nothing.
                             if(response.body().getResult().getStatusCode()==1){
                                 streamingLogout();
                             }
@@ -626,7 +629,7 @@ public class ProfileActivityLatest extends AppCompatActivity {
                     }
                     @Override
                     public void onFailure(Call<UnsubscribeUserPojo> call, Throwable e) {
-
+                        Toast.makeText(ProfileActivityLatest.this, "Unable to unsubscribe. Please try again.", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -688,7 +691,7 @@ public class ProfileActivityLatest extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<StreamingPojo> call, Throwable e) {
-
+                    Toast.makeText(ProfileActivityLatest.this, "Unable to log out. Please try again.", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -699,7 +702,7 @@ public class ProfileActivityLatest extends AppCompatActivity {
     }
 
     void getMotorCycleList(){
-        // This shows the shared dialog again. It is cancelled by whichever request answers first.
+        // This shows the shared dialog again. It is closed by whichever request answers or fails first.
         progress.show();
         ApplicationDelegate.getClient()
                 .create(SignUpApi.class)
@@ -734,6 +737,7 @@ public class ProfileActivityLatest extends AppCompatActivity {
                     }
                     @Override
                     public void onFailure(Call<MotorCyclePojo> call, Throwable e) {
+                        progress.dismiss();
                         Log.e("Error Exception", e.getMessage());
                     }
                 });
@@ -769,6 +773,7 @@ public class ProfileActivityLatest extends AppCompatActivity {
                     }
                     @Override
                     public void onFailure(Call<DealershipPojo> call, Throwable e) {
+                        progress.dismiss();
                         Log.e("Error Exception", e.getMessage());
                     }
                 });

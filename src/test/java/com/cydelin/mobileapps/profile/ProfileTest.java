@@ -67,6 +67,17 @@ public class ProfileTest extends ProfileScreens {
     }
 
     @Test
+    public void aProfileWithoutALastNameOrGenderShowsNeither() {
+        synchronized (server.state()) {
+            demo().lastName = null;
+            demo().genderId = 0;
+        }
+        ProfileActivityLatest profile = openProfile();
+        assertEquals("Dana ", text(profile, R.id.first_last_names));
+        assertEquals("", text(profile, R.id.gender_latest));
+    }
+
+    @Test
     public void basicInformationIsSavedAndShown() {
         Activity basic = edit(openProfile(), R.id.edit_basic_info);
         assertEquals("04-12-1988", text(basic, R.id.dob));
