@@ -147,8 +147,11 @@ public class ProfilePicUpdateActivity extends AppCompatActivity {
         if (requestCode == GALLERY && data.getData() != null) {
             try {
                 InputStream in = getContentResolver().openInputStream(data.getData());
-                bitmap = BitmapFactory.decodeStream(in);
-                in.close();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
