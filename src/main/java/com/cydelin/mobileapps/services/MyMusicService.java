@@ -40,14 +40,15 @@ public class MyMusicService extends MediaBrowserService {
 
     private MediaPlayer mMediaPlayer;
     private MediaSession mSession;
+    private MediaSession mBrowseSession;
     String url;
     private List<MediaMetadata> mMusic;
     private MediaMetadata mCurrentTrack;
 
 
     /**
-     * Task adds stream URLs here on a background thread. Nothing here clears the list, so URLs
-     * from earlier runs stay in the pool that is picked from.
+     * Task adds stream URLs here on a background thread, holding the list's lock. Each run clears
+     * the list first, so only that run's URLs are in the pool that is picked from.
      */
     ArrayList<String>allURls=new ArrayList<>();
     @Override
@@ -62,11 +63,12 @@ public class MyMusicService extends MediaBrowserService {
         // as play and pause.
         mSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS |
                 MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mSession.setActive(true);
 
         mMediaPlayer=new MediaPlayer();
 
-        mSession = new MediaSession(this, "myMusicService");
-        mSession.setCallback(new MediaSession.Callback() {
+        mBrowseSession = new MediaSession(this, "myMusicService");
+        mBrowseSession.setCallback(new MediaSession.Callback() {
             @Override
             public void onPlayFromUri(Uri uri, Bundle extras) {
                 super.onPlayFromUri(uri, extras);
@@ -148,6 +150,9 @@ public class MyMusicService extends MediaBrowserService {
     @Override
     public void onDestroy() {
         mSession.release();
+        mBrowseSession.release();
+        mMediaPlayer.release();
+        super.onDestroy();
     }
 
 
@@ -185,7 +190,7 @@ public class MyMusicService extends MediaBrowserService {
                         // it off the main thread.
                         Task task=   new Task();
                         task.execute(response.body().getStationInfo().getStreamingURL());
-                         url=        String.valueOf( new Task().execute(response.body().getStationInfo().getStreamingURL()));
+                         url=        response.body().getStationInfo().getStreamingURL();
 
 
                         // The song-details request is made only after the streaming request
@@ -223,7 +228,7 @@ public class MyMusicService extends MediaBrowserService {
                             }
                             @Override
                             public void onFailure(Call<StreamingInfoPojo> call, Throwable t) {
-                                Log.e("Error Exception", t.getMessage());
+                                Log.e("Error Exception", String.valueOf(t.getMessage()), t);
                             }
                         });
 
@@ -263,24 +268,36 @@ public class MyMusicService extends MediaBrowserService {
             try {
 
         String    str=strings[0];
+             synchronized (allURls) {
+                 allURls.clear();
+             }
              // A URL containing ".aac" is used as is. Any other URL is read as a playlist, and
-             // every line, blank ones included, becomes a candidate.
+             // every line that starts with "http" becomes a candidate.
              if(str.contains(".aac"))
              {
-                 allURls.add(str);
+                 synchronized (allURls) {
+                     allURls.add(str);
+                 }
              }
              else {
-                 // Read the playlist and collect every line as a stream URL
+                 // Read the playlist and collect every http line as a stream URL
                  URL url = new URL(strings[0]);
                  BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-
+                 try {
                  String line;
 
                  while ((line = reader.readLine()) != null) {
-                     allURls.add(line);
+                     line = line.trim();
+                     if (!line.startsWith("http")) {
+                         continue;
+                     }
+                     synchronized (allURls) {
+                         allURls.add(line);
+                     }
                  }
-
+                 } finally {
                  reader.close();
+                 }
              }
 
             } catch (Exception e) {
@@ -295,6 +312,7 @@ public class MyMusicService extends MediaBrowserService {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // With an empty list nothing is picked.
+            synchronized (allURls) {
             if (allURls.size() > 0) {
                 // Pick a random stream URL from the collected list
                 int max = allURls.size();
@@ -305,6 +323,7 @@ public class MyMusicService extends MediaBrowserService {
                 int i=r.nextInt(max-min) +min;
                 Uri myUri=Uri.parse(allURls.get(i));
 
+            }
             }
 
         }
