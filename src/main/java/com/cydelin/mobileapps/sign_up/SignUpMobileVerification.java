@@ -299,7 +299,7 @@ public class SignUpMobileVerification extends AppCompatActivity implements  Adap
 
                                                 } else {
                                                     progress.dismiss();
-                                                    Toast.makeText(getApplicationContext(), "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(getApplicationContext(), "" + response.message(), Toast.LENGTH_SHORT).show();
 
 
                                                 }
