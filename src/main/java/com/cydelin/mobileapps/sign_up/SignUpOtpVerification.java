@@ -235,9 +235,9 @@ public class SignUpOtpVerification extends AppCompatActivity {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                // Each watcher rebuilds OTP only from field one up to its own field. Next
-                // therefore sends what the most recently changed field produced.
-                OTP=focusOne.getText().toString();
+                // Each watcher rebuilds OTP from all four fields. Next therefore sends the
+                // digits currently shown.
+                OTP=focusOne.getText().toString()+focusTwo.getText().toString()+focusThree.getText().toString()+focusFour.getText().toString();
                 if(focusOne.getText().toString().isEmpty()) {
                     focusOne.requestFocus();
                 }
@@ -261,7 +261,7 @@ public class SignUpOtpVerification extends AppCompatActivity {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                OTP=focusOne.getText().toString()+focusTwo.getText().toString();
+                OTP=focusOne.getText().toString()+focusTwo.getText().toString()+focusThree.getText().toString()+focusFour.getText().toString();
                 // When the field becomes empty, focus goes back one field so backspace walks left.
                 if(focusTwo.getText().toString().isEmpty()) {
                     focusTwo.clearFocus();
@@ -287,7 +287,7 @@ public class SignUpOtpVerification extends AppCompatActivity {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                OTP=focusOne.getText().toString()+focusTwo.getText().toString()+focusThree.getText().toString();
+                OTP=focusOne.getText().toString()+focusTwo.getText().toString()+focusThree.getText().toString()+focusFour.getText().toString();
                 if(focusThree.getText().toString().isEmpty()) {
                     focusThree.clearFocus();
                     focusTwo.requestFocus();
@@ -314,6 +314,8 @@ public class SignUpOtpVerification extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 OTP=focusOne.getText().toString()+focusTwo.getText().toString()+focusThree.getText().toString()+focusFour.getText().toString();
                 if(focusFour.getText().toString().isEmpty()) {
+                    next_enabled.setVisibility(View.GONE);
+                    next_disabled.setVisibility(View.VISIBLE);
                     focusFour.clearFocus();
                     focusThree.requestFocus();
 
@@ -346,6 +348,11 @@ public class SignUpOtpVerification extends AppCompatActivity {
                 call.enqueue(new Callback<SignUpVerificationOTP>() {
                     @Override
                     public void onResponse(Call<SignUpVerificationOTP> call, Response<SignUpVerificationOTP> response) {
+                        if (response.body() == null) {
+                            progress.dismiss();
+                            Toast.makeText(getApplicationContext(),"Unable to connect to server. Please try Again. ",Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (response.body().getResult().getStatusCode() == 1) {
                             progress.dismiss();
                             Toast.makeText(getApplicationContext(),""+response.body().getResult().getStatusDescription(),Toast.LENGTH_SHORT).show();
@@ -480,10 +487,12 @@ public class SignUpOtpVerification extends AppCompatActivity {
         Log.e("Great","@@"+input);
         OTP_B=input;
         String actual = OTP_B.substring(OTP_B.indexOf("is")+4, OTP_B.length());
-        // These log lines need input of at least 26 characters, since they take substring(20) and
-        // then a six-character cut.
-        Log.e("Great1","@@"+OTP_B.substring(20));
-        Log.e("Great2","@@"+OTP_B.substring(20).substring(0,6));
+        // These log lines run only for input of at least 26 characters, since they take
+        // substring(20) and then a six-character cut.
+        if (OTP_B.length() >= 26) {
+            Log.e("Great1","@@"+OTP_B.substring(20));
+            Log.e("Great2","@@"+OTP_B.substring(20).substring(0,6));
+        }
         Log.e("Great3","@@"+OTP_B.substring(OTP_B.indexOf("is")+3, OTP_B.length()));
 
         // lastIndexOf("is") points at the 'i', and +3 skips "is" plus one space. For "Your OTP is

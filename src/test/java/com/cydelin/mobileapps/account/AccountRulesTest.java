@@ -48,6 +48,7 @@ public class AccountRulesTest extends AccountTest {
         otp.findViewById(R.id.resend).performClick();
         waitFor("a second code", () -> texts("+15551112222") == 2);
         typeCode(otp, code("+15551112222"));
+        type(otp, R.id.focusOne, code("+15551112222").substring(0, 1));
         assertEquals(SignUPNewFlow.class, tapAndFollow(otp, R.id.next_enabled).getClass());
     }
 

@@ -49,6 +49,14 @@ public class SmsCodeTest extends AccountTest {
     }
 
     @Test
+    public void aShortSmsWithTheCodeFillsTheSignUpCodeBoxes() {
+        Activity signUp = codeScreen(tapAndFollow(loginScreen(), R.id.sign_up_here), "5557654321");
+        String code = code("+15557654321");
+        smsArrives("Your OTP is " + code);
+        assertEquals(code, boxes(signUp));
+    }
+
+    @Test
     public void theSmsWithTheCodeFillsThePasswordResetCodeBoxes() {
         Activity reset = RecoveryTest.codeSentToPhone();
         String code = code(Seed.DEMO_MOBILE);
