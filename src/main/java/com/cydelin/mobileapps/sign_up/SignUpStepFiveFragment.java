@@ -377,6 +377,7 @@ public class SignUpStepFiveFragment extends Fragment implements View.OnClickList
                         @Override
                         public void onFailure(Call<LoginPojo> call, Throwable t) {
                             progress.dismiss();
+                            Toast.makeText(getActivity(), " Error occured while connecting to server" + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -511,7 +512,7 @@ public class SignUpStepFiveFragment extends Fragment implements View.OnClickList
             @Override
             public void onResponse(Call<TermsNconditionsPojo> call, Response<TermsNconditionsPojo> response) {
 
-                if (response.body().getResult().getStatusCode() == 1) {
+                if (response.isSuccessful() && response.body().getResult().getStatusCode() == 1) {
                     termsDialog(response.body().getTermAndCondition());
                 }
             }
