@@ -106,8 +106,8 @@ public class SignUpStepFourFragment extends Fragment implements View.OnClickList
     final List<String> EventsTypeIDListArray = new ArrayList<>();
     final List<Boolean> iSEventsTypeArray = new ArrayList<>();
     /**
-     * Fixed at three entries. get_events_list writes one slot per event type returned, so a
-     * response with more than three types throws ArrayIndexOutOfBoundsException. Index i here
+     * Starts with three entries. get_events_list resizes both arrays to the number of event types
+     * returned and writes one slot per type. Index i here
      * matches index i in EventsTypeIDList and iSEventsTypeArray.
      */
     String[] EventsTypeNameList = new String[3];
@@ -232,6 +232,8 @@ public class SignUpStepFourFragment extends Fragment implements View.OnClickList
                 EventTypeListPojo eventTypeListPojo = response.body();
                 if (eventTypeListPojo != null) {
                     eventsItemSize = eventTypeListPojo.getrollingEventTypes().size();
+                    EventsTypeNameList = new String[eventsItemSize];
+                    EventsTypeIDList = new String[eventsItemSize];
                     for (int i = 0; i < eventTypeListPojo.getrollingEventTypes().size(); i++) {
                         EventsTypeNameList[i] = eventTypeListPojo.getrollingEventTypes().get(i).getName();
                         EventsTypeIDList[i] = eventTypeListPojo.getrollingEventTypes().get(i).getRollingEventTypeID();
@@ -316,7 +318,7 @@ public class SignUpStepFourFragment extends Fragment implements View.OnClickList
         postal_label = (TextInputLayout) view.findViewById(R.id.postal_label);
         stepFourView =  view.findViewById(R.id.stepFourText);
         stepFourDetText = view.findViewById(R.id.stepFourDetText);
-        stepFourView.setTextColor(R.color.colorPrimary);
+        stepFourView.setTextColor(getResources().getColor(R.color.colorPrimary));
         voucherNumber_label = (TextInputLayout) view.findViewById(R.id.voucherNumber_label);
 
         radioGroupHOG = view.findViewById(R.id.radioGroupHOG);
@@ -433,8 +435,10 @@ public class SignUpStepFourFragment extends Fragment implements View.OnClickList
                                             }
                                             selectedEventsIds = String.join(",", EventsTypeIDListArray);
                                         }
-                                        else
+                                        else {
                                             selectedEvent.setText("Select Events");
+                                            selectedEventsIds = "";
+                                        }
                                         System.out.println("selectedEventsIds:" + selectedEventsIds);
                                         // The events choice is part of the station id type "30"
                                         // requirement, so the arrow is refreshed here.
@@ -487,8 +491,10 @@ public class SignUpStepFourFragment extends Fragment implements View.OnClickList
                                             }
                                             selectedEventsIds = String.join(",", EventsTypeIDListArray);
                                         }
-                                        else
+                                        else {
                                             selectedEvent.setText("Select Events");
+                                            selectedEventsIds = "";
+                                        }
                                         System.out.println("selectedEventsIds:" + selectedEventsIds);
                                         conditionCheck();
                                         dialog.dismiss();
@@ -553,6 +559,7 @@ public class SignUpStepFourFragment extends Fragment implements View.OnClickList
                 }
         // Cleared before the hints are added, so recreating the view does not put a second hint or
         // a second copy of fetched items into these lists.
+        QuestionsList.clear();
         MotorCycleIDList.clear();
         DealershipIDList.clear();
         motorPurchaseIDList.clear();
@@ -1062,7 +1069,7 @@ public class SignUpStepFourFragment extends Fragment implements View.OnClickList
                 // The step moves on only if the server answers successfully with status code 1;
                 // any other code shows the server's status description. body() is used without a
                 // null check, so a successful response must carry a body.
-                ApplicationDelegate.getClient().create(SignUpApi.class).verifyIsEmailAvailable(favoriteArtist.getText().toString()).enqueue(new Callback<EmailVerificationPojo>() {
+                ApplicationDelegate.getClient().create(SignUpApi.class).verifyIsEmailAvailable(mSession.getFragEmail()).enqueue(new Callback<EmailVerificationPojo>() {
                     @Override
                     public void onResponse(Call<EmailVerificationPojo> call, Response<EmailVerificationPojo> response) {
                         if (response.isSuccessful()) {
