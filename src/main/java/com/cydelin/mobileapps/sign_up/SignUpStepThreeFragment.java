@@ -224,7 +224,7 @@ public class SignUpStepThreeFragment extends Fragment implements View.OnClickLis
         next_arrow = (ImageView) view.findViewById(R.id.next_arrow);
         next_arrow_red = (ImageView) view.findViewById(R.id.next_arrow_red);
         stepThreeView = (TextView) view.findViewById(R.id.stepThreeText);
-        stepThreeView.setTextColor(R.color.colorPrimary);
+        stepThreeView.setTextColor(getResources().getColor(R.color.colorPrimary));
 
         addressOne = (EditText) view.findViewById(R.id.address1_add);
         addressTwo = (EditText) view.findViewById(R.id.address2_add);
@@ -304,26 +304,27 @@ public class SignUpStepThreeFragment extends Fragment implements View.OnClickLis
                             stateNameList.add( response.body().getStateList().get(i).getText());
                             stateIDList.add( response.body().getStateList().get(i).getValue());
                         }
-                        if(mSession.getFragState()!="0") {
+                        int statePosition = stateIDList.indexOf(mSession.getFragState());
+                        if(statePosition > 0) {
                             stateValue = mSession.getFragState();
-                            String selectedItemText = (String) stateSpinner.getItemAtPosition(Integer.parseInt(stateValue));
+                            String selectedItemText = (String) stateSpinner.getItemAtPosition(statePosition);
                             System.out.println("selectedItemText1: "+stateValue);
                             System.out.println("selectedItemText2: "+selectedItemText);
-                            stateSpinner.setSelection(Integer.parseInt(stateValue), true);
+                            stateSpinner.setSelection(statePosition, true);
                         }
                     }
 
                 }else{
-                    Toast.makeText(getContext(),"" + response.body().getResult().getStatusDescription(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(),"" + response.message(),Toast.LENGTH_LONG).show();
 
                 }
             }
 
             // Nothing is added on failure, so the lists keep only the hint, and the hint cannot be
-            // selected.
+            // selected. The user is told that the states could not be loaded.
             @Override
             public void onFailure(Call<StatesCountries> call, Throwable t) {
-
+                Toast.makeText(getContext(), "Unable to load states. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
 
