@@ -354,11 +354,11 @@ public class SignUpStepTwoFragment extends Fragment implements View.OnClickListe
                                     progress.show();
 
                                     if (validations.isEmailValid(email_flow.getText().toString().trim())) {
-                                        // The availability request sends the field text untrimmed,
-                                        // while the validation above and the stored value use the
-                                        // trimmed text. enqueue is asynchronous, so the code after
+                                        // The availability request, the validation above and the
+                                        // stored value all use the trimmed field text.
+                                        // enqueue is asynchronous, so the code after
                                         // this call runs before any response arrives.
-                                        ApplicationDelegate.getClient().create(SignUpApi.class).verifyIsEmailAvailable(email_flow.getText().toString()).enqueue(new Callback<EmailVerificationPojo>() {
+                                        ApplicationDelegate.getClient().create(SignUpApi.class).verifyIsEmailAvailable(email_flow.getText().toString().trim()).enqueue(new Callback<EmailVerificationPojo>() {
                                             @Override
                                             public void onResponse(Call<EmailVerificationPojo> call, Response<EmailVerificationPojo> response) {
                                                 if (response.isSuccessful()) {
@@ -416,7 +416,7 @@ public class SignUpStepTwoFragment extends Fragment implements View.OnClickListe
                                 progress.show();
 
                                 if (validations.isEmailValid(email_flow.getText().toString().trim())) {
-                                    ApplicationDelegate.getClient().create(SignUpApi.class).verifyIsEmailAvailable(email_flow.getText().toString()).enqueue(new Callback<EmailVerificationPojo>() {
+                                    ApplicationDelegate.getClient().create(SignUpApi.class).verifyIsEmailAvailable(email_flow.getText().toString().trim()).enqueue(new Callback<EmailVerificationPojo>() {
                                         @Override
                                         public void onResponse(Call<EmailVerificationPojo> call, Response<EmailVerificationPojo> response) {
                                             // dismiss is also called in each branch below.
