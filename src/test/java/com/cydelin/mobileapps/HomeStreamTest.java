@@ -49,6 +49,8 @@ public class HomeStreamTest extends StandInTest {
         TelephonyManager phone = (TelephonyManager) home.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5555550111");
         assertFalse(HomeFragment.exoPlayer.getPlayWhenReady());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertTrue(HomeFragment.exoPlayer.getPlayWhenReady());
         assertFalse(((BottomNavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navigation_howtouse).isVisible());
     }
 

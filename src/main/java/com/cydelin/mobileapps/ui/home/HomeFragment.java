@@ -173,6 +173,7 @@ public class HomeFragment extends Fragment {
     private TextView close;
     public static boolean isPlaying = true;
     private Timer timer;
+    private Timer swipeTimer;
     /**
      * This field is static for the same reason. It holds the button of the instance created most
      * recently.
@@ -903,9 +904,9 @@ public class HomeFragment extends Fragment {
             public void run() {
                 // currentPage is static, so every instance of this fragment shares one carousel
                 // position. The post-increment shows the current index and then advances. With 3
-                // banners the pages go 0, 1, 2, then this check resets to 0. With no banners the
-                // size is 0 and the index stays at 0.
-                if (currentPage == SLIDEArray.size()) {
+                // banners the pages go 0, 1, 2, then this check resets to 0, as it does for any
+                // index past the end. With no banners the size is 0 and the index stays at 0.
+                if (currentPage >= SLIDEArray.size()) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);
@@ -914,11 +915,28 @@ public class HomeFragment extends Fragment {
         // The Timer fires on its own thread, so the page change is posted to the handler. The
         // handler was created on the main thread, where Retrofit delivers onResponse. The first
         // change comes after 6000 ms, then one every 6000 ms.
-        new Timer().schedule(new TimerTask() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
             public void run() {
                 handler.post(mUpdateResults);
             }
         }, 6000, 6000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -932,14 +950,14 @@ public class HomeFragment extends Fragment {
         // and the call listeners all read.
         exoPlayer = ExoplayerTest.getInstance().play(getActivity(), url_, eventListener);
 
-        // Ringing and off-hook pause the stream through setPlayPause, which also writes isPlaying.
-        // On idle the player is set to whatever isPlaying holds at that moment.
+        // Ringing and off-hook pause the player directly, leaving isPlaying as it was before the
+        // call. On idle setPlayPause re-applies isPlaying, so playback resumes if it was playing.
         PhoneStateListener phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     if (exoPlayer != null) {
-                        setPlayPause(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     //Not in call: Play music
@@ -949,7 +967,7 @@ public class HomeFragment extends Fragment {
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     //A call is dialing, active or on hold
                     if (exoPlayer != null) {
-                        setPlayPause(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
                 }
                 super.onCallStateChanged(state, incomingNumber);
@@ -1144,7 +1162,7 @@ public class HomeFragment extends Fragment {
 
                         mSession.storesongName(response.body().getResult().getStatusDescription());
                         mSession.storeArtistName("");
-                    } else if (response.body().getPlaylistInfo().getStartTime().length() >= 0 && response.body().getPlaylistInfo().getEndTime().length() >= 0) {
+                    } else if (response.body().getPlaylistInfo().getStartTime().length() > 0 && response.body().getPlaylistInfo().getEndTime().length() > 0) {
                         // This branch stores the song ID that rateSong1 sends with a rating, so a
                         // rating always refers to the most recently polled song.
                         notification_song = response.body().getPlaylistInfo().getSongTitle();
@@ -1461,7 +1479,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                socialAlertDialog.hide();
+                socialAlertDialog.dismiss();
             }
         });
         socialAlertDialog.show();
@@ -1685,7 +1703,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(Call<TermsNconditionsPojo> call, Response<TermsNconditionsPojo> response) {
                 TermsNconditionsPojo obj = response.body();
-                if (response.body().getResult().getStatusCode() == 1) {
+                if (response.isSuccessful() && response.body().getResult().getStatusCode() == 1) {
 
 
                     termsDialog(response.body().getTermAndCondition());
@@ -1701,6 +1719,9 @@ public class HomeFragment extends Fragment {
 
 
     private void termsDialog(String url) {
+        if (getActivity() == null) {
+            return;
+        }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.terms_conditions, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
@@ -1886,9 +1907,9 @@ public class HomeFragment extends Fragment {
             if (mSession.isLoggedIn()) {
 
                 Intent notificationIntent = new Intent(getActivity(), BottomNavigationPreLogin.class);
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0,
                         notificationIntent, 0);
-                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 getSessionInstance().setStreamingFalg("notify");
                 notification.contentView = notificationView;
@@ -1897,9 +1918,9 @@ public class HomeFragment extends Fragment {
                 notification.flags |= Notification.FLAG_NO_CLEAR;
             } else {
                 Intent notificationIntent = new Intent(getActivity(), Pre_Login_Activity.class);
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0,
                         notificationIntent, 0);
-                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 getSessionInstance().setStreamingFalg("notify");
                 notification.contentView = notificationView;
@@ -1976,9 +1997,9 @@ public class HomeFragment extends Fragment {
             notificationView.setTextViewText(R.id.artistSong, notification_song);
 
             Intent notificationIntent = new Intent(getActivity(), BottomNavigationPreLogin.class);
+            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0,
                     notificationIntent, 0);
-            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             getSessionInstance().setStreamingFalg("notify");
             notification.contentView = notificationView;
@@ -2049,6 +2070,9 @@ public class HomeFragment extends Fragment {
                 progressDialog.dismiss();
 
                 KeywordCampaignPojo obj = response.body();
+                if (!response.isSuccessful()) {
+                    return;
+                }
 
                 if (response.body().getResult().getStatusCode() == 1) {
 
@@ -2116,6 +2140,9 @@ public class HomeFragment extends Fragment {
 
                         progressDialog.dismiss();
                         ParticipateCampaignPojo obj = response.body();
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
 
                         if (response.body().getResult().getStatusCode() == 1) {
 
@@ -2161,12 +2188,16 @@ public class HomeFragment extends Fragment {
 
             final String action = intent.getAction();
             if (action.equals("play")) {
+                if (exoPlayer == null) {
+                    return;
+                }
 
 
-                // The player is toggled directly here, so isPlaying and
-                // BottomNavigationPreLogin.isPlaying keep their old values.
+                // isPlaying and BottomNavigationPreLogin.isPlaying follow the toggle.
                 if (exoPlayer.getPlayWhenReady()) {
                     exoPlayer.setPlayWhenReady(false);
+                    isPlaying = false;
+                    BottomNavigationPreLogin.isPlaying = isPlaying;
                     btnPlay.setImageResource(R.mipmap.play);
 
                     notificationView.setViewVisibility(R.id.delete, View.VISIBLE);
@@ -2178,9 +2209,11 @@ public class HomeFragment extends Fragment {
                     notificationManagerCompat.notify(1, notificationBuilder.build());
                 } else {
                     exoPlayer.setPlayWhenReady(true);
+                    isPlaying = true;
+                    BottomNavigationPreLogin.isPlaying = isPlaying;
                     btnPlay.setImageResource(R.mipmap.pause);
 
-                    notificationView.setViewVisibility(R.id.delete, View.VISIBLE);
+                    notificationView.setViewVisibility(R.id.delete, View.GONE);
 
                     notificationView.setInt(R.id.closeOnFlash, "setBackgroundResource", R.mipmap.pause);
                     notificationBuilder.setSmallIcon(R.drawable.launcher_logo).setCustomContentView(notificationView)
@@ -2371,13 +2404,15 @@ public class HomeFragment extends Fragment {
 
     void floatingButtonCloseActionMethod() {
 
-        // floatingActionMenu is built only by fabAnimation. Stations of a type other than "2"
-        // always ran it in onCreateView, so the menu is closed only for them.
+        // floatingActionMenu is built only by fabAnimation, which onCreateView runs for every
+        // station except type "2" with id type "30" or "31", so the menu is closed for all others.
         if (mSession.getStationType().equals("2")) {
             if (mSession.getStationIdType().equals("31")) {
 
             } else if (mSession.getStationIdType().equals("30")) {
 
+            } else {
+                floatingActionMenu.close(true);
             }
         } else {
             floatingActionMenu.close(true);
@@ -2399,22 +2434,25 @@ public class HomeFragment extends Fragment {
                 String urlString = urls[0];
 
                 // A URL containing ".aac" is queued for playback as it is. Any other URL is read
-                // as a text playlist, and every line it returns, unfiltered, becomes a candidate
-                // stream URL.
+                // as a text playlist, and every line starting with "http", trimmed, becomes a
+                // candidate stream URL.
                 if (urlString.contains(".aac")) {
                     allURls.add(urlString);
                 } else {
                     URL url = new URL(urls[0]);
                     BufferedReader r = new BufferedReader(new InputStreamReader(url.openStream()));
-                    while (true) {
+                    try {
+                        while (true) {
 
-                        String strFile = r.readLine();
-                        if (strFile == null) {
-                            break;
+                            String strFile = r.readLine();
+                            if (strFile == null) {
+                                break;
+                            }
+                            if (strFile.trim().startsWith("http")) allURls.add(strFile.trim());
                         }
-                        allURls.add(strFile);
+                    } finally {
+                        r.close();
                     }
-                    r.close();
                 }
             } catch (Exception e) {
                 // Any failure, including a null or malformed URL, only prints the trace. With

@@ -139,6 +139,7 @@ public class ProfileFragments extends Fragment {
     LinearLayout streamingBar, ratingLayout, waveGifLayout, playPauseLayout, versionCodeLayOut, pointsLayout;
     GifImageView gifimage_profile;
     private Timer timer;
+    private final List<PhoneStateListener> callListeners = new ArrayList<>();
     String userID;
     private LocationManager locationManager;
     private LocationTrack locationTrack;
@@ -499,7 +500,7 @@ public class ProfileFragments extends Fragment {
     /**
      * Asks for confirmation before signing out. On "Yes" the logout request is sent, and a status
      * code of 1 continues with streamingLogout. Either way the server's status description is
-     * shown. A network failure shows nothing and leaves the session as it is.
+     * shown. A failed request shows a sign-out failure message and leaves the session as it is.
      */
     private void signOut() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -516,6 +517,10 @@ public class ProfileFragments extends Fragment {
                             public void onResponse(Call<LogOutPojo> call, Response<LogOutPojo> response) {
 
                                 response.body();
+                                if (response.body() == null) {
+                                    Toast.makeText(getActivity(), "Sign out failed. Please try again.", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 if (response.body().getResult().getStatusCode() == 1) {
                                     streamingLogout();
@@ -527,7 +532,7 @@ public class ProfileFragments extends Fragment {
 
                             @Override
                             public void onFailure(Call<LogOutPojo> call, Throwable t) {
-
+                                Toast.makeText(getActivity(), "Sign out failed. Please try again.", Toast.LENGTH_SHORT).show();
                             }
                         });
                         break;
@@ -645,9 +650,7 @@ public class ProfileFragments extends Fragment {
             public void onClick(View view) {
 
 
-                // hide keeps the dialog object; the next socialDialog call builds a new one and
-                // overwrites the field.
-                socialAlertDialog.hide();
+                socialAlertDialog.dismiss();
             }
         });
 
@@ -1000,7 +1003,7 @@ public class ProfileFragments extends Fragment {
                         mSession.storeArtistName("");
 
                 } else {
-                        if (!(response.body().getPlaylistInfo().getStartTime().length() >= 0) || !(response.body().getPlaylistInfo().getEndTime().length() >= 0)) {
+                        if (!(response.body().getPlaylistInfo().getStartTime().length() > 0) || !(response.body().getPlaylistInfo().getEndTime().length() > 0)) {
                             System.out.println("appNameappName " + appNickName);
                             if (appNickName.equals("KNML")) {
                                 songName.setText("Albuquerque's Sports Station for Over 25 Years");
@@ -1092,11 +1095,26 @@ public class ProfileFragments extends Fragment {
         timer.schedule(new SayHello(), 0, 4000);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            for (PhoneStateListener listener : callListeners) {
+                telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);
+            }
+        }
+        callListeners.clear();
+        super.onDestroyView();
+    }
+
     /**
      * exoPlayer comes from the shared ExoplayerTest instance and is stored statically, so the
-     * receiver and listener act on it after this fragment is gone. The call listener pauses
-     * through setPlayPause, which also clears isPlaying and changes the icon. IDLE reapplies
-     * whatever isPlaying holds at that time.
+     * receiver acts on it after this fragment is gone. The call listener pauses the player
+     * directly, keeping isPlaying from before the call; IDLE reapplies it through setPlayPause.
      */
     private void prepareExoPlayerFromURL(String url) {
         exoPlayer = ExoplayerTest.getInstance().play(getActivity(), url, eventListener);
@@ -1106,7 +1124,7 @@ public class ProfileFragments extends Fragment {
             public void onCallStateChanged(int state, String incomingNumber) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     if (exoPlayer != null) {
-                        setPlayPause(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
                     //Incoming call: Pause music
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
@@ -1116,7 +1134,7 @@ public class ProfileFragments extends Fragment {
                     //Not in call: Play music
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     if (exoPlayer != null) {
-                        setPlayPause(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
                     //A call is dialing, active or on hold
                 }
@@ -1126,6 +1144,7 @@ public class ProfileFragments extends Fragment {
         TelephonyManager telephonyManager = ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE));
         if (telephonyManager != null) {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            callListeners.add(phoneStateListener);
         }
 
         initMediaControls();
@@ -1241,7 +1260,7 @@ public class ProfileFragments extends Fragment {
         TelephonyManager telephonyManager = ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE));
         if (telephonyManager != null) {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-
+            callListeners.add(phoneStateListener);
         }
         initPlayButton();
         schedulePlaylistData();
@@ -1249,8 +1268,8 @@ public class ProfileFragments extends Fragment {
 
     /**
      * Resolves a stream address. A URL containing ".aac" is used as is. Any other URL is
-     * downloaded and each line becomes a candidate stream URL. Any exception is only printed,
-     * leaving the list as it was.
+     * downloaded and each line starting with "http" becomes a candidate stream URL. Any exception
+     * is only printed, leaving the list as it was.
      */
     public class Task extends AsyncTask<String, Void, Void> {
 
@@ -1269,11 +1288,14 @@ public class ProfileFragments extends Fragment {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(url.openStream()));
 
-                    String inputLine;
-                    while ((inputLine = in.readLine()) != null) {
-                        allURls.add(inputLine);
+                    try {
+                        String inputLine;
+                        while ((inputLine = in.readLine()) != null) {
+                            if (inputLine.trim().startsWith("http")) allURls.add(inputLine.trim());
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                 }
 
 
@@ -1384,8 +1406,8 @@ public class ProfileFragments extends Fragment {
 
             if (mSession.isLoggedIn()) {
                 Intent notificationIntent = new Intent(getActivity(), BottomNavigationPreLogin.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, notificationIntent, 0);
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, notificationIntent, 0);
 
                 getSessionInstance().setStreamingFalg("notify");
                 notification.contentView = notificationView;
@@ -1393,8 +1415,8 @@ public class ProfileFragments extends Fragment {
                 notification.flags |= Notification.FLAG_NO_CLEAR;
             } else {
                 Intent notificationIntent = new Intent(getActivity(), Pre_Login_Activity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, notificationIntent, 0);
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, notificationIntent, 0);
 
                 notification.contentView = notificationView;
                 getSessionInstance().setStreamingFalg("notify");
@@ -1469,11 +1491,10 @@ public class ProfileFragments extends Fragment {
 
             notificationView.setTextViewText(R.id.artistSong, notification_song);
             Intent intent1 = new Intent(getActivity(), BottomNavigationPreLogin.class);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0,
                     intent1, 0);
-
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             getSessionInstance().setStreamingFalg("notify");
             notification.contentView = notificationView;
@@ -1566,7 +1587,7 @@ public class ProfileFragments extends Fragment {
 
                             @Override
                             public void onFailure(Call<StreamingInfoPojo> call, Throwable t) {
-                                Log.e("Error Exception", t.getMessage());
+                                Log.e("Error Exception", String.valueOf(t.getMessage()));
                             }
                         });
 
@@ -1595,9 +1616,8 @@ public class ProfileFragments extends Fragment {
     /**
      * Receives the broadcasts from the notification buttons. It works only through the static
      * fields, so the player, button and notification objects must already have been set by
-     * startNotification and prepareExoPlayerFromURL. isPlaying is not updated here, so after a
-     * toggle from the notification the next in-app button press acts on the last value the
-     * fragment stored.
+     * startNotification and prepareExoPlayerFromURL. isPlaying and
+     * BottomNavigationPreLogin.isPlaying follow each toggle.
      */
     public static class switchButtonListener extends BroadcastReceiver {
 
@@ -1608,8 +1628,13 @@ public class ProfileFragments extends Fragment {
             // and reposts notification 1 with the new icon, replacing the old one. Any other
             // action takes the else branch.
             if (intent.getAction().equals("play")) {
+                if (exoPlayer == null) {
+                    return;
+                }
                 if (exoPlayer.getPlayWhenReady() == true) {
                     exoPlayer.setPlayWhenReady(false);
+                    isPlaying = false;
+                    BottomNavigationPreLogin.isPlaying = isPlaying;
                     btnPlay.setImageResource(R.mipmap.play);
                     notificationView.setViewVisibility(R.id.delete, View.VISIBLE);
                     notificationView.setInt(R.id.closeOnFlash, "setBackgroundResource", R.mipmap.play);
@@ -1621,8 +1646,10 @@ public class ProfileFragments extends Fragment {
                     notificationManagerCompat.notify(1, notificationBuilder.build());
                 } else {
                     exoPlayer.setPlayWhenReady(true);
+                    isPlaying = true;
+                    BottomNavigationPreLogin.isPlaying = isPlaying;
                     btnPlay.setImageResource(R.mipmap.pause);
-                    notificationView.setViewVisibility(R.id.delete, View.VISIBLE);
+                    notificationView.setViewVisibility(R.id.delete, View.GONE);
 
                     notificationView.setInt(R.id.closeOnFlash, "setBackgroundResource", R.mipmap.pause);
                     notificationBuilder.setSmallIcon(R.drawable.launcher_logo) // change logo here
