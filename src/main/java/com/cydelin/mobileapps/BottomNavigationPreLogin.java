@@ -641,11 +641,12 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
                                                             // are kept. The part before the first ';'
                                                             // (name=value) is stored with a ';' appended, so
                                                             // ".mixerAuth=abc; path=/; HttpOnly" becomes
-                                                            // ".mixerAuth=abc;". Each matching header leads to
-                                                            // its own storeCookie call.
+                                                            // ".mixerAuth=abc;". A header without ';' is kept
+                                                            // whole. Each matching header leads to its own
+                                                            // storeCookie call.
                                                             if (cookie.toString().startsWith(".mixerAuth")) {
                                                                 String cookieValue = cookie.toString();
-                                                                String cookieValueStripped = cookieValue.substring(0, cookieValue.indexOf(";"));
+                                                                String cookieValueStripped = cookieValue.indexOf(";") >= 0 ? cookieValue.substring(0, cookieValue.indexOf(";")) : cookieValue;
                                                                 new SessionManagement(BottomNavigationPreLogin.this).storeCookie(cookieValueStripped + ";");
                                                             }
                                                         }
@@ -837,7 +838,7 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
                                                         for (String cookie : cookieList) {
                                                             if (cookie.toString().startsWith(".mixerAuth")) {
                                                                 String cookieValue = cookie.toString();
-                                                                String cookieValueStripped = cookieValue.substring(0, cookieValue.indexOf(";"));
+                                                                String cookieValueStripped = cookieValue.indexOf(";") >= 0 ? cookieValue.substring(0, cookieValue.indexOf(";")) : cookieValue;
                                                                 new SessionManagement(BottomNavigationPreLogin.this).storeCookie(cookieValueStripped + ";");
                                                             }
                                                         }
@@ -1313,7 +1314,7 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
                         for (String cookie : cookieList) {
                             if (cookie.toString().startsWith(".mixerAuth")) {
                                 String cookieValue = cookie.toString();
-                                String cookieValueStripped = cookieValue.substring(0, cookieValue.indexOf(";"));
+                                String cookieValueStripped = cookieValue.indexOf(";") >= 0 ? cookieValue.substring(0, cookieValue.indexOf(";")) : cookieValue;
                                 new SessionManagement(BottomNavigationPreLogin.this).storeCookie(cookieValueStripped + ";");
                             }
                         }
@@ -1590,8 +1591,8 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
                 Intent intent = new Intent(this, BottomNavigationPreLogin.class);
                 // The content intent opens this activity for logged-in users and
                 // Pre_Login_Activity otherwise.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
                 getSessionInstance().setStreamingFalg("notify");
                 notification.contentView = notificationView;
                 notification.contentIntent = pendingIntent;
@@ -1599,8 +1600,8 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
                 notification.flags |= Notification.FLAG_NO_CLEAR;
             } else {
                 Intent intent = new Intent(this, Pre_Login_Activity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
                 getSessionInstance().setStreamingFalg("notify");
                 notification.contentView = notificationView;
                 notification.contentIntent = pendingIntent;
@@ -1662,8 +1663,8 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
             notificationView.setTextViewText(R.id.artistSong, notification_song);
 
             Intent intent = new Intent(this, getClass());
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
             getSessionInstance().setStreamingFalg("notify");
             notification.contentView = notificationView;
             notification.contentIntent = pendingIntent;
@@ -1987,12 +1988,12 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
     }
 
     /**
-     * The floating action menu is closed only for station types other than "2".
+     * The floating action menu is closed except for station type "2" with id type "30" or "31".
      * HomeFragment.floatingActionMenu is a static reference to that fragment's menu.
      */
     void floatingButtonCloseActionMethod()
     {
-        if(!mSession.getStationType().equals("2")){
+        if(!mSession.getStationType().equals("2") || !(mSession.getStationIdType().equals("31") || mSession.getStationIdType().equals("30"))){
 
             HomeFragment.floatingActionMenu.close(true);
 

@@ -588,7 +588,7 @@ public class HomeFragment_Pre extends Fragment {
                 // currentPage is used and then incremented, and it wraps once it reaches the
                 // banner count. With 3 banners the pages go 0, 1, 2, 0 and so on. Because the
                 // field is static, the position is shared by every instance of this fragment.
-                if (currentPage == SLIDEArray.size()) {
+                if (currentPage >= SLIDEArray.size()) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);

@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private MediaBrowserCompat mMediaBrowser;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
 
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
 
     private static final String TAGs = MainActivity.class.getSimpleName();
@@ -188,14 +188,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Static so the system can create it from the broadcast PendingIntents built in
      * startNotification. It reaches the player, play button and notification only through the
-     * static fields, so exoPlayer, btnPlay and the notification fields must already be set. Action
-     * "play" toggles playback; every other action, including "delete", cancels all of this app's
-     * notifications.
+     * static fields, so btnPlay and the notification fields must already be set. Action "play"
+     * toggles playback (nothing without exoPlayer); every other action, including "delete",
+     * cancels all of this app's notifications.
      */
     public static class switchButtonListener extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("play")) {
+                if (exoPlayer == null) {
+                    return;
+                }
                 if (exoPlayer.getPlayWhenReady()==true) {
                     exoPlayer.setPlayWhenReady(false);
                     btnPlay.setImageResource(R.mipmap.ic_play);
@@ -499,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Wraps around after the last banner. With 3 banners the items go 0, 1, 2, 0, and
                 // so on. With an empty list this stays at item 0. currentPage is static, so a new
                 // activity instance continues from the last value.
-                if (currentPage == SLIDEArray.size()) {
+                if (currentPage >= SLIDEArray.size()) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);
@@ -746,7 +749,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         } else {
                             notificationManager.notify(1, notification);
                         }
-                    }else if(response11.body().getPlaylistInfo().getStartTime().length() >= 0 && response11.body().getPlaylistInfo().getEndTime().length() >= 0){
+                    }else if(response11.body().getPlaylistInfo().getStartTime().length() > 0 && response11.body().getPlaylistInfo().getEndTime().length() > 0){
                         artistName.setText(response11.body().getPlaylistInfo().getArtistName());
                         artistSong.setText(response11.body().getPlaylistInfo().getSongTitle());
                         songTitle.setText(response11.body().getPlaylistInfo().getSongTitle());
@@ -802,8 +805,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 String playlisturl = strings[0];
                 // ".aac" anywhere in the string, query included, makes it a direct stream. Any
-                // other URL is fetched, and each line of the response becomes a candidate stream,
-                // blank lines included.
+                // other URL is fetched, and each line of the response that starts with http
+                // becomes a candidate stream.
                 if(!playlisturl.contains(".aac")) {
                     URL url = new URL(strings[0]);
 
@@ -811,7 +814,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     try {
                         String line;
                         while ((line = br.readLine()) != null) {
-                            allURls.add(line);
+                            if (line.trim().startsWith("http")) {
+                                allURls.add(line.trim());
+                            }
                         }
                     } finally {
                         br.close();

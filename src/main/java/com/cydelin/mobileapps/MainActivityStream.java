@@ -602,7 +602,7 @@ public class MainActivityStream extends AppCompatActivity {
                 notificationManager.createNotificationChannel(channel);
 
                 notificationBuilder.setSmallIcon(R.drawable.launcher_logo)
-                        .setCustomContentView(notificationView)
+                        .setCustomContentView(notificationView).setContentIntent(notification.contentIntent)
                         .setAutoCancel(true)
                         .setOngoing(false)
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT);
@@ -664,6 +664,7 @@ public class MainActivityStream extends AppCompatActivity {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, 0);
             ApplicationDelegate.getSessionManagement().setStreamingFalg("notify");
             notification.contentView = notificationView;
+            notification.contentIntent = pendingIntent;
 
 
             Intent buttonIntent = new Intent(this, MainActivity.switchButtonListener.class);
@@ -683,7 +684,7 @@ public class MainActivityStream extends AppCompatActivity {
                 notificationManager.createNotificationChannel(channel);
 
                 notificationBuilder.setSmallIcon(R.drawable.launcher_logo)
-                        .setCustomContentView(notificationView)
+                        .setCustomContentView(notificationView).setContentIntent(pendingIntent)
                         .setAutoCancel(true)
                         .setOngoing(false)
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT);
@@ -953,8 +954,8 @@ public class MainActivityStream extends AppCompatActivity {
                 StreamingInfoPojo streamingInfoPojo = response.body();
                 if (response.isSuccessful()) {
                     // Status code 0 means the status description is shown as the title and the
-                    // artist is cleared. Any other code uses the playlist fields.
-                    // notification_song feeds the next startNotification call.
+                    // artist is cleared. Any other code uses the playlist fields when both times
+                    // are set. notification_song feeds the next startNotification call.
                     if (streamingInfoPojo.getResult().getStatusCode() == 0) {
                         notification_song = response.body().getResult().getStatusDescription();
                         artistSong.setText(response.body().getResult().getStatusDescription());
@@ -962,7 +963,7 @@ public class MainActivityStream extends AppCompatActivity {
                         artistName.setText("");
                         Log.e("ssssss", response.body().getResult().getStatusDescription());
 
-                    } else if (streamingInfoPojo.getPlaylistInfo().getStartTime().length() >= 0 && streamingInfoPojo.getPlaylistInfo().getEndTime().length() >= 0) {
+                    } else if (streamingInfoPojo.getPlaylistInfo().getStartTime().length() > 0 && streamingInfoPojo.getPlaylistInfo().getEndTime().length() > 0) {
 
                         artistName.setText(response.body().getPlaylistInfo().getArtistName());
                         artistSong.setText(response.body().getPlaylistInfo().getSongTitle());

@@ -629,12 +629,12 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
         phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
-                // A ringing or off-hook call pauses playback through setPlayPause, which also
-                // updates isPlaying.
+                // A ringing or off-hook call pauses the player directly, leaving isPlaying, so idle
+                // restores the state from before the call.
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
 
                     if (exoPlayer != null) {
-                        setPlayPause(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
@@ -644,7 +644,7 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
 
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     if (exoPlayer != null) {
-                        setPlayPause(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
                 }
                 super.onCallStateChanged(state, incomingNumber);
@@ -831,9 +831,8 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
 
     /**
      * Resolves the station's streaming URL into candidate stream URLs. A URL containing ".aac" is
-     * used as is. Any other URL is downloaded and each line of the response becomes a candidate,
-     * so a three-line playlist gives three candidates. Errors are only printed, which can leave
-     * the list empty.
+     * used as is. Any other URL is downloaded and each line of the response that starts with http
+     * becomes a candidate. Errors are only printed, which can leave the list empty.
      */
     class Task extends AsyncTask<String, Void, Void> {
 
@@ -851,7 +850,9 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
                     try {
                         String line;
                         while ((line = bf.readLine()) != null) {
-                            allURls.add(line);
+                            if (line.trim().startsWith("http")) {
+                                allURls.add(line.trim());
+                            }
                         }
                     } finally {
                         bf.close();
@@ -1399,8 +1400,8 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
         }
     }
     /**
-     * Closes the Home fragment's floating menu through its static field. Station type "2" never
-     * touches it.
+     * Closes the Home fragment's floating menu through its static field. Station type "2" with id
+     * type "30" or "31" never touches it.
      */
     void floatingButtonCloseActionMethod(){
         if(mSession.getStationType().equals("2"))
@@ -1408,6 +1409,9 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
           if(mSession.getStationIdType().equals("31") || mSession.getStationIdType().equals("30"))
           {
 
+          }
+          else {
+              HomeFragment_Pre.floatingActionMenu.close(true);
           }
         }
         else {

@@ -283,7 +283,7 @@ public class SplashScreen extends Activity {
 
                             @Override
                             public void onFailure(Call<StreamingInfoPojo> call, Throwable t) {
-                                Log.e("Error Exception", t.getMessage());
+                                Log.e("Error Exception", String.valueOf(t.getMessage()));
                             }
                         });
 
@@ -522,14 +522,19 @@ public class SplashScreen extends Activity {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(urls.openStream()));
 
-                    String str;
+                    try {
+                        String str;
 
-                    while ((str = in.readLine()) != null) {
-                        // allURls is never cleared in this class, so entries add up across
-                        // executions.
-                        allURls.add(str);
+                        while ((str = in.readLine()) != null) {
+                            // allURls is never cleared in this class, so entries add up across
+                            // executions.
+                            if (str.trim().startsWith("http")) {
+                                allURls.add(str.trim());
+                            }
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
 
                 } else {
                     allURls.add(url1);
