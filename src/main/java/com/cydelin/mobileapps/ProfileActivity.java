@@ -766,15 +766,26 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         // shot. It stays null until one of those succeeds, and it keeps the last image across
         // later saves.
         updatePojo.setImgDataUrl(finalPath);
+        if (updatePojo.getFirstName().isEmpty() || updatePojo.getLastName().isEmpty()
+                || updatePojo.getUserName().isEmpty() || updatePojo.getArtistName().isEmpty()
+                || updatePojo.getGenderID() <= 0 || updatePojo.getBirthdate().isEmpty()
+                || updatePojo.getMobileNumber().isEmpty() || updatePojo.getPostalCode().isEmpty()
+                || !validations.isUserNameValidNormal(firstName.getText().toString())
+                || !validations.isUserNameValidNormal(lastName.getText().toString())
+                || !validations.isEmailValid(email.getText().toString())) {
+            progress.dismiss();
+            Toast.makeText(getApplicationContext(), "Please fill in all mandatory fields with valid values", Toast.LENGTH_LONG).show();
+            return;
+        }
         Callback<UpdateUserProfile> registerUserCallback = new Callback<UpdateUserProfile>() {
             @Override
             public void onResponse(Call<UpdateUserProfile> call, Response<UpdateUserProfile> response) {
                 UpdateUserProfile updateUserProfile = response.body();
                 progress.dismiss();
 
-                // These checks run in the response callback, after the request built above has
-                // been sent. They decide which message appears: the first failing check in this
-                // order wins. The server's result is reported only when every check passes.
+                // The fields are checked before the update request is sent. These checks only
+                // decide which message appears: the first failing check in this order wins. The
+                // server's result is reported only when every check passes.
                 if (validations.isUserNameValidNormal(firstName.getText().toString())) {
 
                     if (validations.isUserNameValidNormal(lastName.getText().toString())) {
@@ -907,6 +918,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             @Override
             public void onFailure(Call<UpdateUserProfile> call, Throwable t) {
                 progress.dismiss();
+                Toast.makeText(getApplicationContext(), " Error occured while connecting to server", Toast.LENGTH_LONG).show();
             }
 
 
@@ -946,7 +958,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                         getCountry();
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "" + response.message(), Toast.LENGTH_LONG).show();
 
                 }
 
@@ -954,6 +966,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
             @Override
             public void onFailure(Call<GetGender> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), "Failed to fetch the gender list.. ", Toast.LENGTH_LONG).show();
 
             }
         };
@@ -997,7 +1010,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                         getState();
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "" + response.message(), Toast.LENGTH_LONG).show();
 
                 }
 
@@ -1057,7 +1070,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                         getUserProfile();
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "" + response.message(), Toast.LENGTH_LONG).show();
 
                 }
 
@@ -1578,11 +1591,14 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                     .getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             MediaScannerConnection.scanFile(this,
                     new String[]{f.getPath()},
                     new String[]{"image/jpeg"}, null);
-            fo.close();
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
 
             return f.getAbsolutePath();

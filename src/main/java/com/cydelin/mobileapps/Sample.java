@@ -695,6 +695,7 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
 
                     @Override
                     public void onFailure(Call<StatesCountries> call, Throwable t) {
+                        Toast.makeText(getApplicationContext(), "Failed to fetch the countries list.. ", Toast.LENGTH_LONG).show();
 
 
                     }
@@ -755,6 +756,7 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
 
                     @Override
                     public void onFailure(Call<StatesCountries> call, Throwable t) {
+                        Toast.makeText(getApplicationContext(), "Failed to fetch the States list.. ", Toast.LENGTH_LONG).show();
 
 
                     }
@@ -997,9 +999,9 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
                                 String cookieString = cookie.toString();
                                 // Only the name=value part of the cookie is kept, then the
                                 // separator is put back. ".mixerAuth=abc; path=/; HttpOnly" is
-                                // stored as ".mixerAuth=abc;". A cookie with no ';' makes
-                                // substring throw.
-                                cookieString = cookieString.substring(0,cookieString.indexOf(";"));
+                                // stored as ".mixerAuth=abc;". A cookie with no ';' is kept
+                                // whole.
+                                cookieString = cookieString.indexOf(";") >= 0 ? cookieString.substring(0,cookieString.indexOf(";")) : cookieString;
                                 cookieString = cookieString + ";";
                                 SessionManagement sessionManagement = new SessionManagement(Sample.this);
                                 sessionManagement.storeCookie(cookieString);

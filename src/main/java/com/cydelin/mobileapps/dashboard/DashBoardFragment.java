@@ -770,7 +770,7 @@ public class DashBoardFragment extends Fragment {
                 // currentPage is static, so its value carries across fragment instances. With
                 // three banners, pages 0, 1 and 2 are shown. The counter then reaches 3, resets to
                 // 0, and the cycle repeats every 6 seconds.
-                if (currentPage == SLIDEArray.size()) {
+                if (currentPage >= SLIDEArray.size()) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);
@@ -1244,10 +1244,12 @@ public class DashBoardFragment extends Fragment {
 
                 try {
                     String str;
-                    // readLine strips the line terminator. Every line, blank ones included, becomes a
-                    // candidate URL.
+                    // readLine strips the line terminator. Every line that starts with http becomes
+                    // a candidate URL.
                     while ((str = reader.readLine()) != null) {
-                        allURls.add(str);
+                        if (str.trim().startsWith("http")) {
+                            allURls.add(str.trim());
+                        }
                     }
                 } finally {
                     reader.close();

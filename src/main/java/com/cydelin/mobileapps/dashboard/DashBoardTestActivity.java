@@ -76,9 +76,9 @@ public class DashBoardTestActivity extends AppCompatActivity {
                     break;
                 case ExoPlayer.STATE_ENDED:
                     Log.i(TAG,"Playback ended!");
-                    // Rewinds to the start after the end; the play icon is set last, so it
-                    // replaces any pause icon setPlayPause showed.
-                    setPlayPause(true);
+                    // setPlayPause clears isPlaying and pauses the player, then playback is
+                    // rewound to the start and the play icon is set again.
+                    setPlayPause(false);
                     exoPlayer.seekTo(0);
                     btnPlay.setImageResource(R.mipmap.ic_play);
                     break;

@@ -552,15 +552,15 @@ public class Dashboard_new_UI extends AppCompatActivity {
                                                     if (response.body().getResult().getStatusCode() == 1) {
 
                                                         // Only the name=value part of the auth cookie is
-                                                        // kept: everything from the first ';' on is cut and
-                                                        // one ';' is put back, so ".mixerAuth=abc; path=/;
-                                                        // HttpOnly" is stored as ".mixerAuth=abc;".
+                                                        // kept: everything from the first ';' on, if any, is
+                                                        // cut and one ';' is put back, so ".mixerAuth=abc;
+                                                        // path=/; HttpOnly" is stored as ".mixerAuth=abc;".
                                                         for (String header : response.headers().values("Set-Cookie")) {
 
                                                             if (header.toString().startsWith(".mixerAuth")) {
                                                                 String headers = header.toString();
                                                                 int count = headers.indexOf(";");
-                                                                headers = headers.substring(0, count);
+                                                                headers = count >= 0 ? headers.substring(0, count) : headers;
                                                                 headers = headers + ";";
                                                                 new SessionManagement(Dashboard_new_UI.this).storeCookie(headers);
 
@@ -753,7 +753,7 @@ public class Dashboard_new_UI extends AppCompatActivity {
                                                         if (header.toString().startsWith(".mixerAuth")) {
                                                             String headers = header.toString();
                                                             int count = headers.indexOf(";");
-                                                            headers = headers.substring(0, count);
+                                                            headers = count >= 0 ? headers.substring(0, count) : headers;
                                                             headers = headers + ";";
                                                             new SessionManagement(Dashboard_new_UI.this).storeCookie(headers);
 

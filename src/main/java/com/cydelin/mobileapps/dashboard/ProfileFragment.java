@@ -940,9 +940,9 @@ public class ProfileFragment extends AppCompatActivity {
             switch (playbackState) {
                 case ExoPlayer.STATE_ENDED:
                     Log.i(TAG, "Playback ended!");
-                    // Re-applies the current flag to refresh the notification. Then the button is
+                    // setPlayPause clears isPlaying and pauses the player. Then the button is
                     // forced to show play, after the seek back to 0.
-                    setPlayPause(isPlaying);
+                    setPlayPause(false);
                     exoPlayer.seekTo(0);
                     playPauseButton.setImageResource(R.mipmap.play);
                     break;
@@ -1130,7 +1130,12 @@ public class ProfileFragment extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<RateSongPojo> call, Throwable t) {
-
+                                    star1.setImageResource(R.mipmap.grey_star);
+                                    star2.setImageResource(R.mipmap.grey_star);
+                                    star3.setImageResource(R.mipmap.grey_star);
+                                    star4.setImageResource(R.mipmap.grey_star);
+                                    star5.setImageResource(R.mipmap.grey_star);
+                                    Toast.makeText(ProfileFragment.this, "Unable to rate the song. Please try again.", Toast.LENGTH_SHORT).show();
                                 }
                             };
                             // ratingValue is 1 to 5, from the star handlers. The location is
@@ -1201,8 +1206,9 @@ public class ProfileFragment extends AppCompatActivity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             notificationManagerCompat.notify(1, notificationBuilder.build());
 
+                        } else {
+                            notificationManager.notify(1, notification);
                         }
-                        notificationManager.notify(1, notification);
                     } else {
                         // Both start and end times must be present to take this branch. A null
                         // value throws inside the callback.
@@ -1226,8 +1232,9 @@ public class ProfileFragment extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 notificationManagerCompat.notify(1, notificationBuilder.build());
 
+                            } else {
+                                notificationManager.notify(1, notification);
                             }
-                            notificationManager.notify(1, notification);
                             Log.e("calling", "title@@  " + response.body().getPlaylistInfo().getSongTitle());
                         } else {
                             // Only the visible labels change here. The notification keeps its last
@@ -1285,15 +1292,17 @@ public class ProfileFragment extends AppCompatActivity {
 
             BufferedReader br = null;
             try {
-                // Runs off the main thread. The URL is read as plain text, and each line becomes
-                // one entry in allURls. If an exception occurs, the lines read before it are kept.
+                // Runs off the main thread. The URL is read as plain text, and each line that
+                // starts with http becomes one entry in allURls. If an exception occurs, the lines
+                // read before it are kept.
                 URL url = new URL(strings[0]);
                 br = new BufferedReader(new InputStreamReader(url.openStream()));
                 String link = null;
                 while ((link = br.readLine()) != null) {
-                    allURls.add(link);
+                    if (link.trim().startsWith("http")) {
+                        allURls.add(link.trim());
+                    }
                 }
-                br.close();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -992,7 +992,7 @@ public class SampleFragment extends Fragment {
                 // The reset runs before the increment, so each page is shown once per cycle. With
                 // 3 banners the pager shows 0, 1, 2, and on the fourth tick currentPage equals 3,
                 // is reset to 0, and page 0 is shown again.
-                if (currentPage == SLIDEArray.size()) {
+                if (currentPage >= SLIDEArray.size()) {
                     currentPage = 0;
                 }
                 // The post-increment passes the current index and leaves currentPage pointing at
@@ -1758,11 +1758,13 @@ public class SampleFragment extends Fragment {
                 BufferedReader bReader = new BufferedReader(new InputStreamReader(pathURL.openStream()));
                 try {
                     String url =bReader.readLine();
-                    // Reads until readLine returns null at end of stream. Every line, blank ones
-                    // included, becomes a candidate.
+                    // Reads until readLine returns null at end of stream. Every line that starts
+                    // with http becomes a candidate.
                     while(url!=null)
                     {
-                        allURls.add(url);
+                        if (url.trim().startsWith("http")) {
+                            allURls.add(url.trim());
+                        }
                         url = bReader.readLine();
                     }
                 } finally {

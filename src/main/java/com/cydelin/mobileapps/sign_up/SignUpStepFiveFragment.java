@@ -328,7 +328,7 @@ public class SignUpStepFiveFragment extends Fragment implements View.OnClickList
                                     for (String cookie : cookieList) {
                                         if (cookie.toString().startsWith(".mixerAuth")) {
                                             String Cookie = cookie.toString();
-                                            String abc = Cookie.substring(0, Cookie.indexOf(";"));
+                                            String abc = Cookie.indexOf(";") >= 0 ? Cookie.substring(0, Cookie.indexOf(";")) : Cookie;
                                             SessionManagement session = new SessionManagement(getActivity());
                                             session.storeCookie(abc + ";");
                                         }
@@ -387,6 +387,7 @@ public class SignUpStepFiveFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<SignUpVerificationOTP> call, Throwable t) {
                 progress.dismiss();
+                Toast.makeText(getActivity(), " Error occured while connecting to server", Toast.LENGTH_SHORT).show();
             }
         };
 
