@@ -231,6 +231,7 @@ public class ForgotPasswordEnterOTP extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<ForgotPasswordOtpPojo> call, Throwable t) {
                         progress.dismiss();
+                        Toast.makeText(getApplicationContext(), "Something went wrong please try again later", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -262,7 +263,7 @@ public class ForgotPasswordEnterOTP extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // assigning the otp to OTP variable
-                OTP = focusOne.getText().toString();
+                OTP = focusOne.getText().toString() + focusTwo.getText().toString() + focusThree.getText().toString() + focusFour.getText().toString();
 
                 if (focusOne.getText().toString().isEmpty()) {
                     focusOne.requestFocus();
@@ -295,7 +296,7 @@ public class ForgotPasswordEnterOTP extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                OTP = focusOne.getText().toString() + focusTwo.getText().toString();
+                OTP = focusOne.getText().toString() + focusTwo.getText().toString() + focusThree.getText().toString() + focusFour.getText().toString();
 
                 if (focusTwo.getText().toString().isEmpty()) {
 
@@ -329,8 +330,7 @@ public class ForgotPasswordEnterOTP extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                OTP = focusOne.getText().toString() + focusTwo.getText().toString() +
-                        focusThree.getText().toString();
+                OTP = focusOne.getText().toString() + focusTwo.getText().toString() + focusThree.getText().toString() + focusFour.getText().toString();
 
                 if (focusThree.getText().toString().isEmpty()) {
 
@@ -424,6 +424,7 @@ public class ForgotPasswordEnterOTP extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<ForgotPasswordOtpPojo> call, Throwable t) {
                         progress.dismiss();
+                        Toast.makeText(getApplicationContext(), "Something went wrong please try again later", Toast.LENGTH_LONG).show();
 
                     }
                 });
@@ -472,6 +473,9 @@ public class ForgotPasswordEnterOTP extends AppCompatActivity {
 
         @Override
         protected void onDestroy() {
+            if (progress.isShowing()) {
+                progress.dismiss();
+            }
         super.onDestroy();
 
             sessionManagement.storeOTP("");

@@ -101,6 +101,7 @@ public class ForgotPasswordFinal extends AppCompatActivity {
                                     @Override
                                     public void onFailure(Call<ForgotFinal> call, Throwable t) {
                                         progress.dismiss();
+                                        Toast.makeText(getApplicationContext(), "Something went wrong please try again later", Toast.LENGTH_LONG).show();
 
                                     }
                                 });
@@ -137,6 +138,14 @@ public class ForgotPasswordFinal extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

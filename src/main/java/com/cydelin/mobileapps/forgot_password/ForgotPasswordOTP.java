@@ -223,8 +223,8 @@ public class ForgotPasswordOTP extends AppCompatActivity implements AdapterView.
 
                         @Override
                         public void onFailure(Call<ForgotPasswordOtpPojo> call, Throwable t) {
-                            // A network failure only closes the dialog and shows no message.
                             progress.dismiss();
+                            Toast.makeText(getApplicationContext(), "Something went wrong please try again later", Toast.LENGTH_LONG).show();
 
                         }
 
@@ -237,6 +237,14 @@ public class ForgotPasswordOTP extends AppCompatActivity implements AdapterView.
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

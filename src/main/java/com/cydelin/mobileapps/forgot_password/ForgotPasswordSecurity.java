@@ -85,8 +85,7 @@ public class ForgotPasswordSecurity extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            // A non-2xx response and a network failure only close the dialog and
-                            // show no message.
+                            // A non-2xx response only closes the dialog and shows no message.
                             progress.dismiss();
                         }
                     }
@@ -94,9 +93,18 @@ public class ForgotPasswordSecurity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<ForgotSecurityInputPojo> call, Throwable t) {
                         progress.dismiss();
+                        Toast.makeText(getApplicationContext(), "Something went wrong please try again later", Toast.LENGTH_LONG).show();
                     }
                 });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 }

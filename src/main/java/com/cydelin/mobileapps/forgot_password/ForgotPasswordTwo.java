@@ -82,8 +82,8 @@ public class ForgotPasswordTwo extends AppCompatActivity {
 
                                 }
                             } else {
-                                // A non-2xx response gets a generic retry message. A network
-                                // failure below only closes the dialog.
+                                // A non-2xx response or a network failure gets a generic retry
+                                // message.
                                 progress.dismiss();
                                 Toast.makeText(getApplicationContext(), "Something went wrong.. Please try again..", Toast.LENGTH_SHORT).show();
 
@@ -93,6 +93,7 @@ public class ForgotPasswordTwo extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                             progress.dismiss();
+                            Toast.makeText(getApplicationContext(), "Something went wrong.. Please try again..", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -100,6 +101,14 @@ public class ForgotPasswordTwo extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
     private void init(){
         username = (EditText) findViewById(R.id.username);

@@ -259,7 +259,7 @@ public class SignUpStepFourFragment extends Fragment implements View.OnClickList
             }
             @Override
             public void onFailure(Call<EventTypeListPojo> call, Throwable t) {
-                Log.e("Error Exception", t.getMessage());
+                Log.e("Error Exception", String.valueOf(t.getMessage()));
             }
         });}
 
@@ -618,7 +618,7 @@ public class SignUpStepFourFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<MotorCyclePojo> call, Throwable t) {
-                Log.e("Error Exception", t.getMessage());
+                Log.e("Error Exception", String.valueOf(t.getMessage()));
             }
         });
         ArrayAdapter<String> arrMotorCycle = new ArrayAdapter<String>(
@@ -707,7 +707,7 @@ public class SignUpStepFourFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<DealershipPojo> call, Throwable t) {
-                Log.e("Error Exception", t.getMessage());
+                Log.e("Error Exception", String.valueOf(t.getMessage()));
             }
         });
         ArrayAdapter<String> arrDealership = new ArrayAdapter<String>(
@@ -778,7 +778,7 @@ public class SignUpStepFourFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<SecurityQuestionsPojo> call, Throwable t) {
-                Log.e("Error Exception", t.getMessage());
+                Log.e("Error Exception", String.valueOf(t.getMessage()));
             }
         });
         ArrayAdapter<String> arrSQuestions = new ArrayAdapter<String>(

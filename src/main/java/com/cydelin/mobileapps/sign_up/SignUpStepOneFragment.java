@@ -251,7 +251,7 @@ public class SignUpStepOneFragment extends Fragment implements View.OnClickListe
                                                     if (response.body().getResult().getStatusCode() == 1) {
                                                         if (mSession.getStationType().equals("2")) {
                                                             if (mSession.getStationIdType().equals("31") || mSession.getStationIdType().equals("30")) {
-                                                                ApplicationDelegate.getClient().create(SignUpApi.class).verifyIsEmailAvailable(email_flow.getText().toString())
+                                                                ApplicationDelegate.getClient().create(SignUpApi.class).verifyIsEmailAvailable(email_flow.getText().toString().trim())
                                                                         .enqueue(new Callback<EmailVerificationPojo>() {
                                                                             @Override
                                                                             public void onResponse(Call<EmailVerificationPojo> call, Response<EmailVerificationPojo> response) {

@@ -77,6 +77,7 @@ public class RecoveryTest extends AccountTest {
         enter.findViewById(R.id.resend).performClick();
         waitFor("a new code", () -> texts(Seed.DEMO_MOBILE) > sent);
         typeCode(enter, code(Seed.DEMO_MOBILE));
+        type(enter, R.id.focusOne, code(Seed.DEMO_MOBILE).substring(0, 1));
         Activity login = newPassword(tapAndFollow(enter, R.id.verify_button), "Fresh@2025");
 
         assertEquals(LoginActivity.class, login.getClass());
