@@ -306,6 +306,10 @@ public class AddressInformationActivity extends AppCompatActivity {
             callback = new Callback<UserBasicInfoPojo>() {
                 @Override
                 public void onResponse(Call<UserBasicInfoPojo> call, Response<UserBasicInfoPojo> response) {
+                    if (response.body() == null) {
+                        Toast.makeText(AddressInformationActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     response.body();
                     if (response.body().getResult().getStatusCode() == 1) {

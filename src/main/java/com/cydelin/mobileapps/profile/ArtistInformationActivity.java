@@ -790,6 +790,10 @@ public class ArtistInformationActivity extends AppCompatActivity {
                     Callback<UserBasicInfoPojo> userBasicInfoPojoCallback = new Callback<UserBasicInfoPojo>() {
                         @Override
                         public void onResponse(Call<UserBasicInfoPojo> call, Response<UserBasicInfoPojo> response) {
+                            if (response.body() == null) {
+                                Toast.makeText(ArtistInformationActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             UserBasicInfoPojo userBasicInfoPojo = response.body();
 
                             // Status code 1 shows the server's description and opens the profile
@@ -841,6 +845,10 @@ public class ArtistInformationActivity extends AppCompatActivity {
                     Callback<UserBasicInfoPojo> userBasicInfoPojoCallback = new Callback<UserBasicInfoPojo>() {
                         @Override
                         public void onResponse(Call<UserBasicInfoPojo> call, Response<UserBasicInfoPojo> response) {
+                            if (response.body() == null) {
+                                Toast.makeText(ArtistInformationActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             UserBasicInfoPojo userBasicInfoPojo = response.body();
 
                             if (response.body().getResult().getStatusCode() == 1) {
@@ -876,6 +884,10 @@ public class ArtistInformationActivity extends AppCompatActivity {
                     Callback<UserBasicInfoPojo> userBasicInfoPojoCallback = new Callback<UserBasicInfoPojo>() {
                         @Override
                         public void onResponse(Call<UserBasicInfoPojo> call, Response<UserBasicInfoPojo> response) {
+                            if (response.body() == null) {
+                                Toast.makeText(ArtistInformationActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             UserBasicInfoPojo userBasicInfoPojo = response.body();
 
                             if (response.body().getResult().getStatusCode() == 1) {
@@ -914,6 +926,10 @@ public class ArtistInformationActivity extends AppCompatActivity {
                 Callback<UserBasicInfoPojo> userBasicInfoPojoCallback = new Callback<UserBasicInfoPojo>() {
                     @Override
                     public void onResponse(Call<UserBasicInfoPojo> call, Response<UserBasicInfoPojo> response) {
+                        if (response.body() == null) {
+                            Toast.makeText(ArtistInformationActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         UserBasicInfoPojo userBasicInfoPojo = response.body();
 
                         if (response.body().getResult().getStatusCode() == 1) {

@@ -177,6 +177,10 @@ public class BasicInformationActivity extends AppCompatActivity {
                     Callback<UserBasicInfoPojo> callback = new Callback<UserBasicInfoPojo>() {
                 @Override
                 public void onResponse(Call<UserBasicInfoPojo> call, Response<UserBasicInfoPojo> response) {
+                    if (response.body() == null) {
+                        Toast.makeText(BasicInformationActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
 
                     UserBasicInfoPojo responsePojo = response.body();

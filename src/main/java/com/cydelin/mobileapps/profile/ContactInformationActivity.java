@@ -90,6 +90,10 @@ public class ContactInformationActivity extends AppCompatActivity {
         Callback<UserBasicInfoPojo> callback = new Callback<UserBasicInfoPojo>() {
             @Override
             public void onResponse(Call<UserBasicInfoPojo> call, Response<UserBasicInfoPojo> response) {
+                if (response.body() == null) {
+                    Toast.makeText(ContactInformationActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
 
                 UserBasicInfoPojo responsePojo = response.body();

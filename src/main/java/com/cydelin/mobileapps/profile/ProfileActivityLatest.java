@@ -683,7 +683,7 @@ public class ProfileActivityLatest extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<StreamingInfoPojo> call, Throwable e) {
-                                Log.e("Error Exception", e.getMessage());
+                                Log.e("Error Exception", String.valueOf(e.getMessage()));
                             }
                         });
                     }
@@ -738,7 +738,7 @@ public class ProfileActivityLatest extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<MotorCyclePojo> call, Throwable e) {
                         progress.dismiss();
-                        Log.e("Error Exception", e.getMessage());
+                        Log.e("Error Exception", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -774,7 +774,7 @@ public class ProfileActivityLatest extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<DealershipPojo> call, Throwable e) {
                         progress.dismiss();
-                        Log.e("Error Exception", e.getMessage());
+                        Log.e("Error Exception", String.valueOf(e.getMessage()));
                     }
                 });
     }
