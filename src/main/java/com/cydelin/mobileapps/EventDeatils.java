@@ -466,6 +466,7 @@ public class EventDeatils extends AppCompatActivity {
             parsed = df.parse(dates);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dates;
         }
         // The literal 'T' is kept here and then replaced with a space, so the result matches the
         // pattern onCreate parses.

@@ -129,7 +129,8 @@ public class FindFriends extends Fragment {
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(mLayoutManager);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
-                        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+                        if (recyclerView.getItemDecorationCount() == 0)
+                            recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
                         recyclerView.setAdapter(mAdapter);
 
 
@@ -145,7 +146,7 @@ public class FindFriends extends Fragment {
             @Override
             public void onFailure(Call<FindFriendsPojo> call, Throwable t) {
                 // Network failures are only logged and no message is shown to the user.
-                Log.e("Error Exception",t.getMessage());
+                Log.e("Error Exception",String.valueOf(t.getMessage()));
             }
         };
         ////////////// CALLING THE API ///////////////

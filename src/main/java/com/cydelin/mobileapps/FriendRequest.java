@@ -125,7 +125,7 @@ public class FriendRequest extends Fragment {
             @Override
             public void onFailure(Call<FindFriendsPojo> call, Throwable t) {
                 // Network failures are only logged and no message is shown.
-                Log.e("Error Exception",t.getMessage());
+                Log.e("Error Exception",String.valueOf(t.getMessage()));
             }
         };
         ////////////// CALLING THE API ///////////////

@@ -132,7 +132,7 @@ public class PointsHistoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PointsHistoryPojo> call, Throwable t) {
-                Log.e("Error Exception", t.getMessage());
+                Log.e("Error Exception", String.valueOf(t.getMessage()));
             }
 
         };

@@ -132,7 +132,7 @@ public class RaffleDetails extends AppCompatActivity {
                 if (progress != null) {
                     progress.cancel();
                 }
-                Log.e("Error Exception", t.getMessage());
+                Log.e("Error Exception", String.valueOf(t.getMessage()));
             }
         };
 
@@ -165,7 +165,7 @@ public class RaffleDetails extends AppCompatActivity {
         } else if (days == 0 && hours == 0 && minute > 0) {
             daysStr = minute + " mins ";
         } else if (days > 0 && hours == 0 && minute > 0) {
-            daysStr = days + " days " + minute + "mins ";
+            daysStr = days + " days " + minute + " mins ";
         } else if (days == 0 && hours == 0 && minute == 0) {
             daysStr = "0 days ";
         }

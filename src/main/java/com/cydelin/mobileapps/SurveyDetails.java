@@ -594,6 +594,7 @@ public class SurveyDetails extends AppCompatActivity {
                             radioCheck = rb.isChecked();
                         } else {
                             surveyAnswerLists.setMultipleChoice(rb.getText().toString());
+                            surveyAnswerLists.setMultipleChoiceOther("");
                             singleAnsEdit.setVisibility(View.GONE);
                             single = "";
                         }

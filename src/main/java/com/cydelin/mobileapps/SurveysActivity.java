@@ -79,6 +79,7 @@ public class SurveysActivity extends AppCompatActivity {
             public void onResponse(Call<AvailableSurveyPojo> call, Response<AvailableSurveyPojo> response) {
                 if(progress != null)
                     progress.cancel();
+                loading = false;
                 AvailableSurveyPojo pojo = response.body();
                 // mContext is set in onResume, so a response arriving before that is dropped.
                 if(mContext==null)
@@ -108,6 +109,7 @@ public class SurveysActivity extends AppCompatActivity {
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                                 recyclerView.setAdapter(mAdapter);
+                                recyclerView.clearOnScrollListeners();
                                 recyclerView.addOnScrollListener(new EndlessScrollListener(recyclerView));
 
                             } else {

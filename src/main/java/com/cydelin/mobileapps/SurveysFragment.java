@@ -127,6 +127,7 @@ public class SurveysFragment extends Fragment {
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                                 recyclerView.setAdapter(mAdapter);
+                                recyclerView.clearOnScrollListeners();
                                 recyclerView.addOnScrollListener(new EndlessScrollListener(recyclerView));
 
                             } else {

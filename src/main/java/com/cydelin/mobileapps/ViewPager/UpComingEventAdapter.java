@@ -197,6 +197,9 @@ public class UpComingEventAdapter extends RecyclerView.Adapter<UpComingEventAdap
         formatterpst.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date newDate = null;
+        if (currentServerDateAndTime == null) {
+            return "";
+        }
         try {
             // On a parse failure the stack trace is printed and the server string is returned as is.
             newDate = formatterpst.parse(currentServerDateAndTime);

@@ -133,7 +133,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
                         // adapter's context.
                         Toast.makeText(FacebookSdk.getApplicationContext(), "Connectivity Issues ", Toast.LENGTH_LONG).show();
 
-                        Log.e("Error Exception",t.getMessage());
+                        Log.e("Error Exception",String.valueOf(t.getMessage()));
                     }
                 };
 
@@ -178,7 +178,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
                     @Override
                     public void onFailure(Call<AcceptDenyFriendRequestPojo> call, Throwable t) {
         if(context!= null)  Toast.makeText(FacebookSdk.getApplicationContext(), "Connectivity Issues ", Toast.LENGTH_LONG).show();
-                        Log.e("Error Exception",t.getMessage());
+                        Log.e("Error Exception",String.valueOf(t.getMessage()));
                     }
                 };
                 ApplicationDelegate.getClient().create(MyFriendsAPI.class).denyFrenRequest(FriendID).enqueue(new ClientCallback<AcceptDenyFriendRequestPojo>(context,callback));
