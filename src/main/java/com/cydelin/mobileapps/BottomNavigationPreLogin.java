@@ -1436,14 +1436,14 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
         // Playback resumes from lastProgress. That value is updated every 100 ms by seekUpdation2
         // and on each user drag, so a new player continues where the bar was left.
         mediaPlayer.seekTo(lastProgress);
-        long minutes = TimeUnit.MILLISECONDS.toMinutes((long) mediaPlayer.getDuration());
-        long seconds = TimeUnit.MILLISECONDS.toSeconds((long) mediaPlayer.getDuration());
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(mediaPlayer.getDuration());
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(mediaPlayer.getDuration());
         // secondsLeft is the part of the duration past whole minutes. For example, 75,000 ms gives
         // minutes 1, seconds 75 and secondsLeft 15.
         long secondsLeft = seconds - TimeUnit.MINUTES.toSeconds(minutes);
         // The seek bar maximum is the duration in milliseconds. Progress is therefore in the same
         // unit as getCurrentPosition and seekTo, so the values can pass between them unconverted.
-        seekBar_final.setMax((int) mediaPlayer.getDuration());
+        seekBar_final.setMax(mediaPlayer.getDuration());
 
         seekUpdation2();
         chronometer2.start();

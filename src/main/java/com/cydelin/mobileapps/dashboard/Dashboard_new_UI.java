@@ -864,10 +864,10 @@ public class Dashboard_new_UI extends AppCompatActivity {
         // lastProgress is in milliseconds, the same unit as the seek bar, so playback resumes
         // where the bar was last left.
         this.mediaPlayer.seekTo(this.lastProgress);
-        long toMinutes = TimeUnit.MILLISECONDS.toMinutes((long) this.mediaPlayer.getDuration());
+        long toMinutes = TimeUnit.MILLISECONDS.toMinutes(this.mediaPlayer.getDuration());
         // Here the seconds are the remainder after whole minutes, so a 75 000 ms clip gives 1
         // minute and 15 seconds.
-        long toSeconds = TimeUnit.MILLISECONDS.toSeconds((long) this.mediaPlayer.getDuration()) - TimeUnit.MINUTES.toSeconds(toMinutes);
+        long toSeconds = TimeUnit.MILLISECONDS.toSeconds(this.mediaPlayer.getDuration()) - TimeUnit.MINUTES.toSeconds(toMinutes);
         // The bar's maximum is the clip length in milliseconds, so progress values are playback
         // positions.
         this.seekBar_final.setMax(this.mediaPlayer.getDuration());
@@ -894,12 +894,12 @@ public class Dashboard_new_UI extends AppCompatActivity {
         });
         this.seekBar_final.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The flag is true only for user drags, so the 100 ms loop's own setProgress calls
                 // never feed back into seekTo.
-                if (Dashboard_new_UI.this.mediaPlayer != null && z) {
-                    Dashboard_new_UI.this.mediaPlayer.seekTo(i);
-                    lastProgress = i;
+                if (Dashboard_new_UI.this.mediaPlayer != null && fromUser) {
+                    Dashboard_new_UI.this.mediaPlayer.seekTo(progress);
+                    lastProgress = progress;
                 }
             }
 

@@ -701,7 +701,7 @@ public class ProfileFragments extends Fragment {
             playmore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    progressDialog = new ProgressDialog((Context) getContext());
+                    progressDialog = new ProgressDialog(getContext());
                     progressDialog.show();
                     progressDialog.setContentView(R.layout.progress_dialog);
                     progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -755,7 +755,7 @@ public class ProfileFragments extends Fragment {
             playless.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    progressDialog = new ProgressDialog((Context) getContext());
+                    progressDialog = new ProgressDialog(getContext());
                     progressDialog.show();
                     progressDialog.setContentView(R.layout.progress_dialog);
                     progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
