@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         // Shows the password characters as asterisks.
         password.setTransformationMethod(new AsteriskPasswordTransformationMethod());
-        final SharedPreferences pref = getApplication().getSharedPreferences("Sterming_Utility", 0);
+        final SharedPreferences pref = getApplication().getSharedPreferences("Sterming_Utility", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = pref.edit();
 
     }
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * null when the key is missing.
      */
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         regId = pref.getString("regId", null);
         Log.e("Firebase", "Firebase reg id: " + regId);
 

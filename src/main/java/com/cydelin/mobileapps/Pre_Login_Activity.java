@@ -490,7 +490,7 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
     // Reads the reg id from shared preferences
     private void displayFirebaseRegId() {
         // Reads the stored registration id. It is null when none has been saved.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         TextUtils.isEmpty(regId);

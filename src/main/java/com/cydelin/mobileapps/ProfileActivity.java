@@ -384,8 +384,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         Bitmap bitmap = circleImageView.getDrawingCache();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
-        String img_str = Base64.encodeToString(stream.toByteArray(), 0);
-        Base64.decode(img_str.getBytes(), 0);
+        String img_str = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
+        Base64.decode(img_str.getBytes(), Base64.DEFAULT);
         preferences = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("userphoto", img_str);
@@ -724,7 +724,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
      * No catch here: malformed Base64 throws IllegalArgumentException to the caller.
      */
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
     }
@@ -1427,7 +1427,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                     bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     byte[] byteArrayImage = baos.toByteArray();
                     // Flag 0 is Base64.DEFAULT, whose output contains line breaks.
-                    String encodedImage = android.util.Base64.encodeToString(byteArrayImage, 0);
+                    String encodedImage = android.util.Base64.encodeToString(byteArrayImage, android.util.Base64.DEFAULT);
                     Log.e("bitmap", "bitmap!" + bitmap.getHeight() + "\n" + bitmap.getWidth());
                     Log.e("bitmap2", "bitmap2!" + bitmap2.getHeight() + "\n" + bitmap2.getWidth());
                     circleImageView.setImageBitmap(bitmap2);
@@ -1485,7 +1485,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 resized.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] byteArrayImage = baos.toByteArray();
-                String encodedImage = android.util.Base64.encodeToString(byteArrayImage, 0);
+                String encodedImage = android.util.Base64.encodeToString(byteArrayImage, android.util.Base64.DEFAULT);
                 circleImageView.setImageBitmap(resized);
                 uploadImage(encodedImage);
             } catch (IOException e) {

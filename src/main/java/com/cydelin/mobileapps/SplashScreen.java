@@ -112,7 +112,7 @@ public class SplashScreen extends Activity {
         }
         this.version = pInfo.versionName;
 
-        SharedPreferences use_home_utility = this.getApplicationContext().getSharedPreferences("Home_Utility", 0); // 0 - for private mode
+        SharedPreferences use_home_utility = this.getApplicationContext().getSharedPreferences("Home_Utility", MODE_PRIVATE);
         SharedPreferences.Editor editor12 = use_home_utility.edit();
         editor12.putBoolean("key_Home_Utility", true);
         editor12.commit();

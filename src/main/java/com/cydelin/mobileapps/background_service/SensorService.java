@@ -531,8 +531,8 @@ public class SensorService extends Service {
     }
 
     private void displayFirebaseRegId() {
-        // Mode 0 is MODE_PRIVATE. regId is null until something stores a value under that key.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        // regId is null until something stores a value under that key.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         Log.e("SensorService", "Firebase reg id: " + regId);

@@ -494,9 +494,8 @@ public class SensorService extends Service {
 
     // retrieving registered notification id
     private void displayFirebaseRegId() {
-        // Mode 0 is Context.MODE_PRIVATE. A missing "regId" comes back as null, which
-        // TextUtils.isEmpty treats as empty.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        // A missing "regId" comes back as null, which TextUtils.isEmpty treats as empty.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         Log.e("SensorService", "Firebase reg id: " + regId);
