@@ -885,8 +885,8 @@ public class MainActivityStream extends AppCompatActivity {
         protected Void doInBackground(String... uri) {
             try {
 
-                String ssss = uri[0];
-                if (!ssss.contains(".aac")) {
+                String streamUrl = uri[0];
+                if (!streamUrl.contains(".aac")) {
                     URL url = new URL(uri[0]);
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(url.openStream()));
@@ -903,7 +903,7 @@ public class MainActivityStream extends AppCompatActivity {
                         in.close();
                     }
                 } else {
-                    allURls.add(ssss);
+                    allURls.add(streamUrl);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -178,7 +178,6 @@ public class SensorService extends Service {
         enabled = lmm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         locationTrack= new LocationTrack(SensorService.this);
 
-        LocationManager lmmm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
         mSession = new SessionManagement(SensorService.this);
         sessionManagement=new SessionManagement(SensorService.this);
         if (sessionManagement.getLocation()) {

@@ -18,6 +18,7 @@ import android.util.Log;
 import android.util.Patterns;
 
 import com.cydelin.mobileapps.R;
+import com.cydelin.mobileapps.api.Config;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,8 +36,6 @@ import java.util.Locale;
 public class NotificationUtils {
 
     private static final String TAG = NotificationUtils.class.getSimpleName();
-    private static final int NOTIFICATION_ID = 100;
-    private static final int NOTIFICATION_ID_BIG_IMAGE = 101;
 
     private Context mContext;
 
@@ -71,10 +70,10 @@ public class NotificationUtils {
         }
         if (bitmap != null) {
             builder.setStyle(new NotificationCompat.BigPictureStyle().setBigContentTitle(title).setSummaryText(message).bigPicture(bitmap));
-            notificationManager.notify(NOTIFICATION_ID_BIG_IMAGE, builder.build());
+            notificationManager.notify(Config.NOTIFICATION_ID_BIG_IMAGE, builder.build());
         } else {
             builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
-            notificationManager.notify(NOTIFICATION_ID, builder.build());
+            notificationManager.notify(Config.NOTIFICATION_ID, builder.build());
         }
     }
 

@@ -296,7 +296,6 @@ public class SignUpStepThreeFragment extends Fragment implements View.OnClickLis
         apiService.getStates().enqueue(new Callback<StatesCountries>() {
             @Override
             public void onResponse(Call<StatesCountries> call, Response<StatesCountries> response) {
-               StatesCountries sss  =response.body();
                 if(response.isSuccessful()) {
                     if (response.body() != null &&
                             response.body().getResult().getStatusCode() == 1) {
