@@ -681,7 +681,7 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
                                         // This path uploads under the name "RecordedFile" and does
                                         // not check connectivity first. The manual-stop path
                                         // uploads as "AudioFile" after checkInternetConnections.
-                                        Call<MediaPojo> audioUpload = service2.postUser("RecordedFile", ".m4a", base64, "audio/.m4a");
+                                        Call<MediaPojo> audioUpload = service2.uploadMedia("RecordedFile", ".m4a", base64, "audio/.m4a");
                                         audioUpload.enqueue(new ClientCallback<>(BottomNavigationPreLogin.this, callback));
                                     }
                                 });
@@ -873,7 +873,7 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
                                         final FileUpload service3 = ApplicationDelegate.getClient().create(FileUpload.class);
                                         // The same encoded clip is sent, with the ".m4a" extension
                                         // and the "audio/.m4a" type string as given.
-                                        Call<MediaPojo> audioUpload = service3.postUser("AudioFile", ".m4a", base64, "audio/.m4a");
+                                        Call<MediaPojo> audioUpload = service3.uploadMedia("AudioFile", ".m4a", base64, "audio/.m4a");
                                         audioUpload.enqueue(new ClientCallback<>(BottomNavigationPreLogin.this, callback));
                                     } else {
                                         Toast toast=  Toast.makeText(getApplicationContext(),"No internet connection available.  Please check and try again. ", Toast.LENGTH_LONG);
@@ -1302,7 +1302,7 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
         progress.setTitle("Upload Image");
         progress.setMessage("Uploading");
         final FileUpload service = ApplicationDelegate.getClient().create(FileUpload.class);
-        Call<MediaPojo> audioUpload = service.postUser("image", ".png", encodedString2, "image/png");
+        Call<MediaPojo> audioUpload = service.uploadMedia("image", ".png", encodedString2, "image/png");
 
         audioUpload.enqueue(new Callback<MediaPojo>() {
             @Override

@@ -981,7 +981,7 @@ public class Sample extends AppCompatActivity implements AdapterView.OnItemSelec
     public String uploadImage(String fileUri) {
         final FileUpload service =
                 ApplicationDelegate.getClient().create(FileUpload.class);
-        Call<MediaPojo> call = service.postUser("Imagefile", "image/*", fileUri,"image/.jpeg");
+        Call<MediaPojo> call = service.uploadMedia("Imagefile", "image/*", fileUri,"image/.jpeg");
         call.enqueue(new Callback<MediaPojo>(){
             @Override
             public void onResponse(Call<MediaPojo> call, Response<MediaPojo> response){

@@ -19,10 +19,10 @@ public interface FileUpload {
             "User-Agent: Retrofit-Sample-App"
     })
     @POST("Media/Upload")
-    Call<MediaPojo> postUser(@Field("fileName") String fileName,
-                             @Field("fileExtension") String fileExtension,
-                             @Field("RecordUrl") String RecordUrl,
-                             @Field("contentType") String contentType
+    Call<MediaPojo> uploadMedia(@Field("fileName") String fileName,
+                                @Field("fileExtension") String fileExtension,
+                                @Field("RecordUrl") String RecordUrl,
+                                @Field("contentType") String contentType
     );
 
 }

@@ -590,7 +590,7 @@ public class Dashboard_new_UI extends AppCompatActivity {
                                         };
                                         FileUpload profileService =
                                                 ApplicationDelegate.getClient().create(FileUpload.class);
-                                        Call<MediaPojo> call = profileService.postUser("RecordedFile", ".m4a", profileStr, "audio/.m4a");
+                                        Call<MediaPojo> call = profileService.uploadMedia("RecordedFile", ".m4a", profileStr, "audio/.m4a");
                                         // enqueue runs the request off the main thread, and the
                                         // result comes back through myJsonCallBack.
                                         call.enqueue(new ClientCallback<>(Dashboard_new_UI.this, myJsonCallBack));
@@ -782,7 +782,7 @@ public class Dashboard_new_UI extends AppCompatActivity {
                                     };
                                     FileUpload profileService =
                                             ApplicationDelegate.getClient().create(FileUpload.class);
-                                    final Call<MediaPojo> call = profileService.postUser("AudioFile", ".m4a", profileStr, "audio/.m4a");
+                                    final Call<MediaPojo> call = profileService.uploadMedia("AudioFile", ".m4a", profileStr, "audio/.m4a");
                                     call.enqueue(new ClientCallback<>(Dashboard_new_UI.this, myJsonCallBack));
                                 }
                             });
