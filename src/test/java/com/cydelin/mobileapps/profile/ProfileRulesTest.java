@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the profile jobs rest on: what the screens refuse, and what the server refuses through them. */
+/** The rules under the profile edits: what the screens refuse, and what the server refuses through them. */
 public class ProfileRulesTest extends ProfileScreens {
 
     static String toast() {

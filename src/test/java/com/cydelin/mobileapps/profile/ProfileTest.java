@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile jobs, each from the app's start, logged in as the demo user. */
+/** The profile screens and their edits, each from the app's start, logged in as the demo user. */
 public class ProfileTest extends ProfileScreens {
 
     @Test
