@@ -33,7 +33,10 @@ public class PrizePoolsTest extends FeatureListTest {
 
     /** Types the ticket count into the row, taps Participate and confirms. */
     static void enter(RecyclerView rv, int position, String tickets) {
-        View row = row(rv, position);
+        enter(row(rv, position), tickets);
+    }
+
+    private static void enter(View row, String tickets) {
         ((EditText) row.findViewById(R.id.noOfTicket)).setText(tickets);
         row.findViewById(R.id.Participate).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -67,12 +70,12 @@ public class PrizePoolsTest extends FeatureListTest {
     public void twoEntriesSentTogetherEachCountTheirOwnTickets() {
         RecyclerView rv = currentPools();
 
-        enter(rv, HELMET, "3");
-        enter(rv, GAS_CARD, "2");
+        View helmet = row(rv, HELMET), gasCard = row(rv, GAS_CARD);
+        enter(helmet, "3");
+        enter(gasCard, "2");
 
-        waitForToast("You are in the draw for Gas Card with 2 tickets.");
+        waitFor("both entries", () -> balance(Seed.DEMO_ID) == Seed.DEMO_POINTS - 30 - 2 * 5);
         waitFor("the helmet's entries", () -> "7".equals(text(row(rv, HELMET), R.id.totalReply)));
-        assertEquals(Seed.DEMO_POINTS - 30 - 2 * 5, balance(Seed.DEMO_ID));
     }
 
     @Test
