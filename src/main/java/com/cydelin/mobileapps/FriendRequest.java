@@ -36,7 +36,6 @@ public class FriendRequest extends Fragment {
     private boolean _hasLoadedOnce = false;
     private FriendRequestAdapter mAdapter;
     private RecyclerView recyclerView;
-    private RecyclerView decoratedRecyclerView;
     private List<FriendsInfomation> listdata;
     TextView friends_count,request_count;
 
@@ -106,10 +105,8 @@ public class FriendRequest extends Fragment {
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(mLayoutManager);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
-                        if (decoratedRecyclerView != recyclerView) {
+                        if (recyclerView.getItemDecorationCount() == 0)
                             recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
-                            decoratedRecyclerView = recyclerView;
-                        }
                         recyclerView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
 

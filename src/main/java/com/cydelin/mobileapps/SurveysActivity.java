@@ -60,7 +60,6 @@ public class SurveysActivity extends AppCompatActivity {
      */
     private boolean loading;
     public LinearLayoutManager linearLayoutManager;
-    private SimpleDividerItemDecoration dividerDecoration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,10 +130,8 @@ public class SurveysActivity extends AppCompatActivity {
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                         recyclerView.setAdapter(mAdapter);
-                        if (dividerDecoration != null)
-                            recyclerView.removeItemDecoration(dividerDecoration);
-                        dividerDecoration = new SimpleDividerItemDecoration(SurveysActivity.this);
-                        recyclerView.addItemDecoration(dividerDecoration);
+                        if (recyclerView.getItemDecorationCount() == 0)
+                            recyclerView.addItemDecoration(new SimpleDividerItemDecoration(SurveysActivity.this));
                         recyclerView.clearOnScrollListeners();
                         recyclerView.addOnScrollListener(new EndlessScrollListener(recyclerView));
 

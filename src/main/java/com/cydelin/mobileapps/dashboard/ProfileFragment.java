@@ -1130,12 +1130,7 @@ public class ProfileFragment extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<RateSongPojo> call, Throwable t) {
-                                    star1.setImageResource(R.mipmap.grey_star);
-                                    star2.setImageResource(R.mipmap.grey_star);
-                                    star3.setImageResource(R.mipmap.grey_star);
-                                    star4.setImageResource(R.mipmap.grey_star);
-                                    star5.setImageResource(R.mipmap.grey_star);
-                                    Toast.makeText(ProfileFragment.this, "Unable to rate the song. Please try again.", Toast.LENGTH_SHORT).show();
+                                    ratingFailed();
                                 }
                             };
                             // ratingValue is 1 to 5, from the star handlers. The location is
@@ -1148,15 +1143,20 @@ public class ProfileFragment extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<StreamingInfoPojo> call, Throwable t) {
-                    star1.setImageResource(R.mipmap.grey_star);
-                    star2.setImageResource(R.mipmap.grey_star);
-                    star3.setImageResource(R.mipmap.grey_star);
-                    star4.setImageResource(R.mipmap.grey_star);
-                    star5.setImageResource(R.mipmap.grey_star);
-                    Toast.makeText(ProfileFragment.this, "Unable to rate the song. Please try again.", Toast.LENGTH_SHORT).show();
+                    ratingFailed();
                 }
             });
 
+    }
+
+    /** A rating that could not be sent greys the stars again and says so. */
+    private void ratingFailed() {
+        star1.setImageResource(R.mipmap.grey_star);
+        star2.setImageResource(R.mipmap.grey_star);
+        star3.setImageResource(R.mipmap.grey_star);
+        star4.setImageResource(R.mipmap.grey_star);
+        star5.setImageResource(R.mipmap.grey_star);
+        Toast.makeText(ProfileFragment.this, "Unable to rate the song. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     /**
