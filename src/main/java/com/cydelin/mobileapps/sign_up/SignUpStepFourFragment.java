@@ -1072,6 +1072,9 @@ public class SignUpStepFourFragment extends Fragment implements View.OnClickList
                 ApplicationDelegate.getClient().create(SignUpApi.class).verifyIsEmailAvailable(mSession.getFragEmail()).enqueue(new Callback<EmailVerificationPojo>() {
                     @Override
                     public void onResponse(Call<EmailVerificationPojo> call, Response<EmailVerificationPojo> response) {
+                        if (mListener == null) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             progress.dismiss();
                             if (response.body().getResult().getStatusCode() == 1) {

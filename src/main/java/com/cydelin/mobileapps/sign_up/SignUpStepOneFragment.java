@@ -63,7 +63,7 @@ public class SignUpStepOneFragment extends Fragment implements View.OnClickListe
             String str4 = email_flow.getText().toString().trim();
             if (mSession.getStationType().equals("2")) {
                 if (mSession.getStationIdType().equals("31") || mSession.getStationIdType().equals("30")) {
-                    if(!isFocus){
+                    if(!isFocus && email_flow.hasFocus()){
                         username.removeTextChangedListener(stepOneTextWatcher);
                         username.setText(email_flow.getText().toString().trim());
                         username.addTextChangedListener(stepOneTextWatcher);
@@ -237,6 +237,9 @@ public class SignUpStepOneFragment extends Fragment implements View.OnClickListe
                                         .enqueue(new Callback<UserNameVerificationPojo>() {
                                             @Override
                                             public void onResponse(Call<UserNameVerificationPojo> call, Response<UserNameVerificationPojo> response) {
+                                                if (mListener == null) {
+                                                    return;
+                                                }
                                                 if (response.isSuccessful()) {
                                                     if (mSession.getStationType().equals("2")) {
                                                         if (mSession.getStationIdType().equals("31") || mSession.getStationIdType().equals("30")) {
@@ -255,6 +258,9 @@ public class SignUpStepOneFragment extends Fragment implements View.OnClickListe
                                                                         .enqueue(new Callback<EmailVerificationPojo>() {
                                                                             @Override
                                                                             public void onResponse(Call<EmailVerificationPojo> call, Response<EmailVerificationPojo> response) {
+                                                                                if (mListener == null) {
+                                                                                    return;
+                                                                                }
                                                                                 if (response.isSuccessful()) {
                                                                                     progress.dismiss();
                                                                                     if (response.body().getResult().getStatusCode() == 1) {

@@ -361,6 +361,9 @@ public class SignUpStepTwoFragment extends Fragment implements View.OnClickListe
                                         ApplicationDelegate.getClient().create(SignUpApi.class).verifyIsEmailAvailable(email_flow.getText().toString().trim()).enqueue(new Callback<EmailVerificationPojo>() {
                                             @Override
                                             public void onResponse(Call<EmailVerificationPojo> call, Response<EmailVerificationPojo> response) {
+                                                if (mListener == null) {
+                                                    return;
+                                                }
                                                 if (response.isSuccessful()) {
                                                     progress.dismiss();
                                                     // Only status code 1 advances. Any other code shows
@@ -419,6 +422,9 @@ public class SignUpStepTwoFragment extends Fragment implements View.OnClickListe
                                     ApplicationDelegate.getClient().create(SignUpApi.class).verifyIsEmailAvailable(email_flow.getText().toString().trim()).enqueue(new Callback<EmailVerificationPojo>() {
                                         @Override
                                         public void onResponse(Call<EmailVerificationPojo> call, Response<EmailVerificationPojo> response) {
+                                            if (mListener == null) {
+                                                return;
+                                            }
                                             // dismiss is also called in each branch below.
                                             // Dismissing a dialog that is no longer showing does
                                             // nothing.

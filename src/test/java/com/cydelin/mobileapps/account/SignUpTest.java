@@ -38,12 +38,16 @@ public class SignUpTest extends AccountTest {
     static View fillSteps(Activity flow, String userName, String email, String password) {
         View one = page(flow, 0);
         if (email != null) {
+            one.findViewById(R.id.email_flow).requestFocus();
             text(one, R.id.email_flow, email);
         }
-        text(one, R.id.newPassword, password);
-        text(one, R.id.confirmPassword, password);
+        // Top to bottom, as on screen: the user name typed over the e-mail copy must stay.
         one.findViewById(R.id.username_flow).requestFocus();
         text(one, R.id.username_flow, userName);
+        one.findViewById(R.id.newPassword).requestFocus();
+        text(one, R.id.newPassword, password);
+        one.findViewById(R.id.confirmPassword).requestFocus();
+        text(one, R.id.confirmPassword, password);
         one.findViewById(R.id.next_arrow_red).performClick();
 
         View two = page(flow, 1);
