@@ -365,15 +365,17 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Kept in the saved state so the URI survives the activity being destroyed and recreated
-        // while another app is in front.
+        // Kept in the saved state so the URI and the camera's file survive the activity being
+        // destroyed and recreated while another app is in front.
         outState.putParcelable("file_uri", selectedImageUri);
+        outState.putSerializable("photo_file", photoFiles);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         selectedImageUri = savedInstanceState.getParcelable("file_uri");
+        photoFiles = (File) savedInstanceState.getSerializable("photo_file");
     }
 
     ///set profile photo
@@ -856,7 +858,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                                                                     camera_fab.setVisibility(View.INVISIBLE);
                                                                     save.setVisibility(View.INVISIBLE);
                                                                     enableingFalse();
-                                                                    Toast.makeText(getApplicationContext(), "" + response.body().getResult().getStatusDescription(), Toast.LENGTH_LONG).show();
+                                                                    Toast.makeText(getApplicationContext(), "" + response.message(), Toast.LENGTH_LONG).show();
 
 
                                                                 }
@@ -958,6 +960,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                         getCountry();
                     }
                 } else {
+                    progress.dismiss();
                     Toast.makeText(getApplicationContext(), "" + response.message(), Toast.LENGTH_LONG).show();
 
                 }
@@ -966,6 +969,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
             @Override
             public void onFailure(Call<GetGender> call, Throwable t) {
+                progress.dismiss();
                 Toast.makeText(getApplicationContext(), "Failed to fetch the gender list.. ", Toast.LENGTH_LONG).show();
 
             }
@@ -1010,6 +1014,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                         getState();
                     }
                 } else {
+                    progress.dismiss();
                     Toast.makeText(getApplicationContext(), "" + response.message(), Toast.LENGTH_LONG).show();
 
                 }
@@ -1018,7 +1023,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
             @Override
             public void onFailure(Call<StatesCountries> call, Throwable t) {
-
+                progress.dismiss();
+                Toast.makeText(getApplicationContext(), "Failed to fetch the countries list.. ", Toast.LENGTH_LONG).show();
             }
         };
 
@@ -1070,6 +1076,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                         getUserProfile();
                     }
                 } else {
+                    progress.dismiss();
                     Toast.makeText(getApplicationContext(), "" + response.message(), Toast.LENGTH_LONG).show();
 
                 }
@@ -1078,7 +1085,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
             @Override
             public void onFailure(Call<StatesCountries> call, Throwable t) {
-
+                progress.dismiss();
+                Toast.makeText(getApplicationContext(), "Failed to fetch the States list.. ", Toast.LENGTH_LONG).show();
             }
         };
 
