@@ -1370,6 +1370,19 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so the camera's file survives the activity being recreated while the camera is in front.
+        outState.putSerializable("photo_file", photoFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoFile = (File) savedInstanceState.getSerializable("photo_file");
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         navView.getMenu().findItem(R.id.navigation_home).setChecked(true);
@@ -1431,6 +1444,9 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
             mediaPlayer.start();
         } catch (IOException e) {
             Log.e("LOG_TAG", "prepare() failed");
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
         imageViewPlay_final.setImageResource(R.mipmap.ic_play);
         // Playback resumes from lastProgress. That value is updated every 100 ms by seekUpdation2
@@ -1742,7 +1758,7 @@ public class BottomNavigationPreLogin extends AppCompatActivity {
 
             } else {
                 Log.e("yes..", "worlinggggggggg");
-                notificationManager.cancelAll();
+                NotificationManagerCompat.from(context).cancelAll();
             }
         }
 

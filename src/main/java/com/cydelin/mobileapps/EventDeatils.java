@@ -149,6 +149,7 @@ public class EventDeatils extends AppCompatActivity {
 
         }
 
+        locationTrack.stopListener();
         locationTrack = new LocationTrack(EventDeatils.this);
 
         // The proximity check runs only when location is enabled in the session settings. A failed
@@ -515,6 +516,12 @@ public class EventDeatils extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationTrack.stopListener();
+        super.onDestroy();
     }
 
     @Override

@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }else{
                 Log.e("yes..","worlinggggggggg");
-                notificationManager.cancelAll();
+                NotificationManagerCompat.from(context).cancelAll();
             }
         }
     }
@@ -439,6 +439,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // LocalBroadcastManager ignores unregistering a receiver that is not registered, so
         // repeating the onPause call here does not throw.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        locationTrack.stopListener();
         super.onDestroy();
         mMediaBrowser.disconnect();
         if (swipeTimer != null) {

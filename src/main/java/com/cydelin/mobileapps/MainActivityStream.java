@@ -328,6 +328,7 @@ public class MainActivityStream extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        locationTrack.stopListener();
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
         if (telephonyManager != null && phoneStateListener != null)
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -764,7 +765,7 @@ public class MainActivityStream extends AppCompatActivity {
 
 
                 Log.e("yes..", "worlinggggggggg");
-                notificationManager.cancelAll();
+                NotificationManagerCompat.from(context).cancelAll();
             }
 
         }

@@ -499,6 +499,9 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        if (locationTrack != null) {
+            locationTrack.stopListener();
+        }
         if (timer != null) {
             timer.cancel();
         }
@@ -1251,7 +1254,7 @@ public class Pre_Login_Activity extends AppCompatActivity implements NavigationV
                 }
             } else {
                 Log.e("yes..", "worlinggggggggg");
-                notificationManager.cancelAll();
+                NotificationManagerCompat.from(context).cancelAll();
             }
         }
     }

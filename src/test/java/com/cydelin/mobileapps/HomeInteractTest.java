@@ -108,6 +108,23 @@ public class HomeInteractTest extends StandInTest {
     }
 
     @Test
+    public void aClipThatCannotBeReadIsNotPreviewedButCanStillBeSent() throws IOException {
+        BottomNavigationPreLogin home = openInteract();
+        record(home);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(home.AudioSavePathInDevice), new IOException("unreadable"));
+        // As on a device, a player that was never prepared refuses seekTo and getDuration.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewRecord_stop).performClick();
+        Dialog review = ShadowDialog.getLatestDialog();
+        review.findViewById(R.id.imageViewPlay_final).performClick();
+        review.findViewById(R.id.imageViewPlay_final).performClick();
+        review.findViewById(R.id.upload_final).performClick();
+        waitFor("the upload", () -> !uploads().isEmpty());
+        assertArrayEquals(CLIP, uploads().get(0).bytes);
+    }
+
+    @Test
     public void aRecordingStopsByItselfAt15Seconds() throws IOException {
         BottomNavigationPreLogin home = openInteract();
         record(home);

@@ -72,6 +72,15 @@ public class HomeServicesTest extends StandInTest {
     }
 
     @Test
+    public void theTraysDeleteButtonClearsItInAProcessStartedAfterTheAppWasKilled() throws ReflectiveOperationException {
+        logIn(Seed.DEMO_USER, Seed.DEMO_PASSWORD);
+        waitFor("the notification", () -> shadowOf(notifications()).getNotification(1) != null);
+        freshProcess();
+        app().sendBroadcast(new Intent(app(), HomeFragment.switchButtonListener.class).setAction("delete"));
+        waitFor("the notification to go", () -> shadowOf(notifications()).getNotification(1) == null);
+    }
+
+    @Test
     public void aPushIsBroadcastInTheForegroundAndPutInTheTrayInTheBackground() {
         List<String> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {

@@ -75,6 +75,7 @@ public abstract class StandInTest {
             single.set(null, null);
         }
         HomeFragment.exoPlayer = null;
+        HomeFragment.notificationManager = null;
         HomeFragment.isPlaying = true;
         BottomNavigationPreLogin.isPlaying = true;
     }

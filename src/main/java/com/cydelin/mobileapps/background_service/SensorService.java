@@ -113,6 +113,9 @@ public class SensorService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent,flags,startId);
 
+        if (locationTrack != null) {
+            locationTrack.stopListener();
+        }
         locationTrack = new LocationTrack(SensorService.this);
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -187,6 +190,9 @@ public class SensorService extends Service {
         enabled = locationManagerRequest.isProviderEnabled(LocationManager.GPS_PROVIDER);
         enabled = locationManagerRequest.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
+        if (locationTrack != null) {
+            locationTrack.stopListener();
+        }
         locationTrack = new LocationTrack(this);
         LocationManager locationManager1 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         mSession = new SessionManagement(this);
@@ -234,6 +240,9 @@ public class SensorService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.i("EXIT", "ondestroy!");
+        if (locationTrack != null) {
+            locationTrack.stopListener();
+        }
         // The explicit intent means only SensorRestarterBroadcastReceiver receives this broadcast,
         // which is sent before the timer is stopped.
         Intent broadcastIntent = new Intent(this, SensorRestarterBroadcastReceiver.class);

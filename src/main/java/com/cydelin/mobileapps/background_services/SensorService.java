@@ -113,6 +113,9 @@ public class SensorService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
+        if (locationTrack != null) {
+            locationTrack.stopListener();
+        }
         locationTrack= new LocationTrack(SensorService.this);
 
         LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
@@ -176,6 +179,9 @@ public class SensorService extends Service {
         LocationManager lmm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
         enabled = lmm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         enabled = lmm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        if (locationTrack != null) {
+            locationTrack.stopListener();
+        }
         locationTrack= new LocationTrack(SensorService.this);
 
         mSession = new SessionManagement(SensorService.this);
@@ -214,6 +220,9 @@ public class SensorService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.i("EXIT", "ondestroy!");
+        if (locationTrack != null) {
+            locationTrack.stopListener();
+        }
         handler.removeCallbacksAndMessages(null);
         if (mRegistrationBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);

@@ -67,6 +67,13 @@ public class LocationTrack implements LocationListener {
         }
     }
 
+    /** Ends the updates that getLocation asked for; the owner calls it when it is destroyed. */
+    public void stopListener() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
     public boolean canGetLocation() {
         return canGetLocation;
     }

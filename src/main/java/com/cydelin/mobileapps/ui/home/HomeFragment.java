@@ -936,6 +936,7 @@ public class HomeFragment extends Fragment {
             timer.cancel();
             timer = null;
         }
+        locationTrack.stopListener();
         super.onDestroyView();
     }
 
@@ -2226,7 +2227,7 @@ public class HomeFragment extends Fragment {
             } else {
                 Log.e("yes..", "worlinggggggggg");
                 // Any action other than "play" removes every notification this app has posted.
-                notificationManager.cancelAll();
+                NotificationManagerCompat.from(context).cancelAll();
 
             }
         }
@@ -2306,8 +2307,8 @@ public class HomeFragment extends Fragment {
         c.execute(BottomNavigationPreLogin.url);
 
 
-        // Unlike the listener in prepareExoPlayerFromURL, this one drives the player directly. It
-        // resumes on idle regardless of isPlaying, and it leaves isPlaying and the button icon
+        // Unlike the listener in prepareExoPlayerFromURL, this one drives the player directly. On
+        // idle it restores the play state in isPlaying, and it leaves isPlaying and the button icon
         // unchanged.
         PhoneStateListener phoneStateListener = new PhoneStateListener() {
             @Override
@@ -2320,7 +2321,7 @@ public class HomeFragment extends Fragment {
                     //Not in call: Play music
 
                     if (exoPlayer != null) {
-                        exoPlayer.setPlayWhenReady(true);
+                        exoPlayer.setPlayWhenReady(isPlaying);
                     }
 
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {

@@ -1080,12 +1080,15 @@ public class ProfileFragments extends Fragment {
     }
 
     /**
-     * Every call creates its own Timer and overwrites the field. The first poll runs at once and
+     * Every call cancels the previous Timer and starts its own. The first poll runs at once and
      * later ones every 4000 ms. Timer runs the task on its own background thread, while the
      * Retrofit callbacks in streamingPlaylistData come back on the main thread, which is what lets
      * them touch views.
      */
     public void schedulePlaylistData() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         class SayHello extends TimerTask {
             public void run() {
@@ -1108,6 +1111,7 @@ public class ProfileFragments extends Fragment {
             }
         }
         callListeners.clear();
+        locationTrack.stopListener();
         super.onDestroyView();
     }
 
@@ -1165,12 +1169,12 @@ public class ProfileFragments extends Fragment {
             startNotification();
         }
 
-        if (check.length() > 0) {
+        if (check.length() > 0 && exoPlayer != null) {
 
             if (exoPlayer.getPlayWhenReady() == true) {
-                btnPlay.setImageResource(R.mipmap.play);
-            } else {
                 btnPlay.setImageResource(R.mipmap.pause);
+            } else {
+                btnPlay.setImageResource(R.mipmap.play);
             }
         }
 
@@ -1233,7 +1237,7 @@ public class ProfileFragments extends Fragment {
 
 
         // This listener drives the player directly and leaves isPlaying and the button icon
-        // unchanged. IDLE always sets playWhenReady to true. It stays registered alongside the one
+        // unchanged. IDLE restores the play state in isPlaying. It stays registered alongside the one
         // added in prepareExoPlayerFromURL.
         PhoneStateListener phoneStateListener = new PhoneStateListener() {
             @Override
@@ -1245,7 +1249,7 @@ public class ProfileFragments extends Fragment {
                     //Incoming call: Pause music
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     if (exoPlayer != null) {
-                        exoPlayer.setPlayWhenReady(true);
+                        exoPlayer.setPlayWhenReady(isPlaying);
                     }
                     //Not in call: Play music
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
@@ -1664,7 +1668,7 @@ public class ProfileFragments extends Fragment {
                 Log.e("yes..", "worlinggggggggg");
                 // cancelAll removes every notification this app has posted, not only id 1. The
                 // player itself keeps its current play state.
-                notificationManager.cancelAll();
+                NotificationManagerCompat.from(context).cancelAll();
             }
         }
     }
