@@ -70,6 +70,17 @@ public class HomeInteractTest extends StandInTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(home.AudioSavePathInDevice), new ShadowMediaPlayer.MediaInfo(9000, 0));
     }
 
+    /** Stops the recording, plays and stops the preview, sends the clip; returns what the station got. */
+    private HomeData.Upload stopPreviewAndSend() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewRecord_stop).performClick();
+        Dialog review = ShadowDialog.getLatestDialog();
+        review.findViewById(R.id.imageViewPlay_final).performClick();
+        review.findViewById(R.id.imageViewPlay_final).performClick();
+        review.findViewById(R.id.upload_final).performClick();
+        waitFor("the upload", () -> !uploads().isEmpty());
+        return uploads().get(0);
+    }
+
     /** A 60 x 60 photo, as a camera writes it. */
     private static byte[] jpeg() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -93,14 +104,7 @@ public class HomeInteractTest extends StandInTest {
         record(home);
         assertFalse(HomeFragment.exoPlayer.getPlayWhenReady());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewRecord_stop).performClick();
-        Dialog review = ShadowDialog.getLatestDialog();
-        review.findViewById(R.id.imageViewPlay_final).performClick();
-        review.findViewById(R.id.imageViewPlay_final).performClick();
-        review.findViewById(R.id.upload_final).performClick();
-        waitFor("the upload", () -> !uploads().isEmpty());
-
-        HomeData.Upload clip = uploads().get(0);
+        HomeData.Upload clip = stopPreviewAndSend();
         assertEquals("AudioFile", clip.fileName);
         assertEquals(".m4a", clip.extension);
         assertArrayEquals(CLIP, clip.bytes);
@@ -115,13 +119,7 @@ public class HomeInteractTest extends StandInTest {
         // As on a device, a player that was never prepared refuses seekTo and getDuration.
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewRecord_stop).performClick();
-        Dialog review = ShadowDialog.getLatestDialog();
-        review.findViewById(R.id.imageViewPlay_final).performClick();
-        review.findViewById(R.id.imageViewPlay_final).performClick();
-        review.findViewById(R.id.upload_final).performClick();
-        waitFor("the upload", () -> !uploads().isEmpty());
-        assertArrayEquals(CLIP, uploads().get(0).bytes);
+        assertArrayEquals(CLIP, stopPreviewAndSend().bytes);
     }
 
     @Test
